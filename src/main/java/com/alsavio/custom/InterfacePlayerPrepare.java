@@ -1,0 +1,8 @@
+package com.alsavio.custom;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface InterfacePlayerPrepare {
+
+}

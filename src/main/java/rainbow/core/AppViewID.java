@@ -1,0 +1,7 @@
+package rainbow.core;
+
+/**
+ * Empty holder class with no members.
+ */
+public class AppViewID {
+}

@@ -1,0 +1,8 @@
+package rainbow.interfaces;
+
+public interface InterfaceActivityPlayer {
+    boolean isPlayLocalUrl();
+    void setUseLocalUrl(boolean value);
+    void onComplete();
+    void onPlayerLoadFinish();
+}

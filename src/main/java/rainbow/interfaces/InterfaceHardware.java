@@ -1,0 +1,6 @@
+package rainbow.interfaces;
+
+public interface InterfaceHardware {
+    void onInsert();
+    void onOut();
+}

@@ -1,0 +1,5 @@
+package rainbow.interfaces;
+
+public interface InterfaceKey {
+    boolean onBack();
+}

@@ -1,0 +1,5 @@
+package rainbow.interfaces;
+
+public interface InterfaceListContainer {
+    void getData(String id, int pageNum, int pageSize);
+}

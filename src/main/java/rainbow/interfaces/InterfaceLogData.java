@@ -1,0 +1,6 @@
+package rainbow.interfaces;
+
+public interface InterfaceLogData {
+    String getIdPage();
+    String getFrom();
+}

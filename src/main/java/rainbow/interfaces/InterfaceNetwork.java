@@ -1,0 +1,6 @@
+package rainbow.interfaces;
+
+public interface InterfaceNetwork {
+    void onNetAvaliable();
+    void onNetError();
+}

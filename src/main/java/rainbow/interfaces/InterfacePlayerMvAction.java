@@ -1,0 +1,6 @@
+package rainbow.interfaces;
+
+public interface InterfacePlayerMvAction extends InterfacePlayerAction{
+    void showBflb();
+    void setCollect(boolean flag);
+}

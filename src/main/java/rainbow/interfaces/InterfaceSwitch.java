@@ -1,0 +1,5 @@
+package rainbow.interfaces;
+
+public interface InterfaceSwitch {
+    void switchSelect(int position);
+}

@@ -1,0 +1,7 @@
+package rainbow.listener;
+
+public interface InterfacePlayerData {
+    void loadData();
+    void onExit();
+    void backToTop();
+}

@@ -1,0 +1,15 @@
+package rainbow.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.solralin.R;
+
+public class BootBroadcastReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		context.getResources().getString(R.string.server_url);
+	}
+}

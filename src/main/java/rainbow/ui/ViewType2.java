@@ -1,0 +1,316 @@
+package rainbow.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.activity.BaseActivity;
+import com.beans.BeanCircleAnimation;
+import com.display.DisplayScale;
+import com.interfaces.BitmapCallback;
+import com.interfaces.ImageViewCallback;
+import com.interfaces.InterfaceWindow;
+import com.solralin.R;
+import com.util.StringUtil;
+import com.view.ImageViewBase;
+import com.view.TextViewMarquee;
+
+import rainbow.beans.InfoBase;
+import rainbow.config.AppState;
+import rainbow.listener.InfoClickListener;
+import rainbow.util.FocusHighlighter;
+import rainbow.util.ImageUrlBuilder;
+
+/**
+ * A content tile like ViewType1 that loads images through BaseActivity.loadImage. It moves the
+ * window's focus circle without growing itself and leaves all key handling to the superclass.
+ */
+public class ViewType2 extends ViewRainbowBase2 implements BitmapCallback,
+		ImageViewCallback {
+	private ImageViewBase img = null;
+	private TextViewMarquee mTextViewMarquee = null;
+	View childView = null;
+	RelativeLayout relaBg = null;
+	View imgDefault = null;
+	ImageView imgCorner1, imgCorner2, imgCorner3, imgCorner4;
+	BeanCircleAnimation mBeanCircleAnimationFocusMove = null;
+
+	public ViewType2(Context context) {
+		super(context);
+		// Turns drawing back on, which a ViewGroup skips by default. Only this constructor does
+		// so.
+		setWillNotDraw(false);
+	}
+
+	public ViewType2(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ViewType2(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	public void setLayoutParams(ViewGroup.LayoutParams params) {
+		super.setLayoutParams(params);
+	}
+
+	@Override
+	public void setData(InfoBase info) {
+		super.setData(info);
+		// The layout is inflated with a null root, so MATCH_PARENT params are set below. Each call
+		// adds another child, and the fields point at the newest one.
+		childView = LayoutInflater.from(getContext()).inflate(
+				R.layout.layout_index_content, null);
+		imgDefault = (View) childView.findViewById(R.id.img_default);
+		relaBg = (RelativeLayout) childView.findViewById(R.id.rela_bg);
+		childView.setFocusable(false);
+		childView.setFocusableInTouchMode(false);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT);
+		childView.setLayoutParams(params);
+		mTextViewMarquee = (TextViewMarquee) childView
+				.findViewById(R.id.tv_des);
+		mTextViewMarquee.setTextColor(Color.parseColor("#b7b1d7"));
+		mTextViewMarquee.setGravity(Gravity.CENTER);
+		mTextViewMarquee.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext()
+				.getResources().getDimension(R.dimen.size_index_content));
+
+		img = (ImageViewBase) childView.findViewById(R.id.img_content);
+		img.setInterfaceImageView(this);
+		imgCorner1 = (ImageView) childView.findViewById(R.id.corner1);
+		imgCorner2 = (ImageView) childView.findViewById(R.id.corner2);
+		imgCorner3 = (ImageView) childView.findViewById(R.id.corner3);
+		imgCorner4 = (ImageView) childView.findViewById(R.id.corner4);
+		if (!StringUtil.isEmpty(info.get("cdes"))) {
+			mTextViewMarquee.setText(info.get("cdes"));
+			mTextViewMarquee.setHandler(AppState.marqueeHandler);
+		}
+		// Requires the context to be a BaseActivity.
+		setOnClickListener(new InfoClickListener((BaseActivity) getContext(),
+				info));
+
+		addView(childView);
+	}
+
+	@Override
+	protected void onFocusChanged(boolean gainFocus, int direction,
+			Rect previouslyFocusedRect) {
+		// img is null until setData has run, so earlier focus changes do nothing.
+		if (img != null) {
+			if (gainFocus) {
+				FocusHighlighter.show(this, !isTop, !isLeft, !isRight, true);
+			} else {
+				FocusHighlighter.hide(this);
+			}
+			focusChange(gainFocus);
+		}
+	}
+
+	/**
+	 * 焦点改变
+	 */
+	public void focusChange(boolean focus) {
+		if (focus) {
+			bringToFront();
+			Animation animation = getAnimation();
+			if (animation != null) {
+				animation.cancel();
+			}
+			// Uses secondaryFocusBorderWidth rather than the main border width, and the window's
+			// return value is not checked. With x=100, borderPadding=10, border 2, scale 1.5 and
+			// paddingLeft 0: (int)(100-10-3)+0 = 87.
+			mBeanCircleAnimationFocusMove = new BeanCircleAnimation(
+					(int) (x - AppState.borderPadding - AppState.secondaryFocusBorderWidth * DisplayScale.scale)
+							+ getPaddingLeft(),
+					(int) (y - AppState.borderPadding - AppState.secondaryFocusBorderWidth * DisplayScale.scale)
+							+ getPaddingTop(),
+					(int) (width + AppState.borderPadding * 2 + AppState.secondaryFocusBorderWidth * 2
+							* DisplayScale.scale)
+							- getPaddingRight() - getPaddingLeft(),
+					(int) (height + AppState.borderPadding * 2 + AppState.secondaryFocusBorderWidth * 2
+							* DisplayScale.scale)
+							- getPaddingTop()
+							- getPaddingBottom(),
+					this);
+			((InterfaceWindow) getContext())
+					.moveFocusCircle(mBeanCircleAnimationFocusMove);
+		} else {
+			((InterfaceWindow) getContext()).hideFocusCircle();
+			// There is no shrink animation here, so the unfocused state is applied at once.
+			onCancle();
+		}
+	}
+
+	public boolean isGetData() {
+		return false;
+	}
+
+	public boolean isSetBitmap() {
+		return false;
+	}
+
+	public void getData() {
+
+	}
+
+	@Override
+	public void setBitmapSucc() {
+		hideBg();
+	}
+
+	public void setWindow(InterfaceWindow mInterfaceWindow) {
+
+	}
+
+	@Override
+	public void setDrawableLocal(InterfaceWindow window, Object[] obj) {
+
+	}
+
+	/**
+	 * 回收bitmap资源
+	 */
+	public void recycleResource() {
+		// The corner views are not null-checked, so setData must have run first.
+		if (img != null) {
+			img.setImageBitmap(null);
+			img.invalidate();
+		}
+		imgCorner1.setImageBitmap(null);
+		imgCorner2.setImageBitmap(null);
+		imgCorner3.setImageBitmap(null);
+		imgCorner4.setImageBitmap(null);
+	}
+
+	@Override
+	public void setBitmapFail() {
+		showBg();
+	}
+
+	/**
+	 * 显示背景
+	 */
+	public void showBg() {
+		relaBg.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * 隐藏背景
+	 */
+	public void hideBg() {
+		relaBg.setVisibility(View.GONE);
+	}
+
+	public void setRoundRadius(float radius) {
+
+	}
+
+	public void setFocusCircleSize(int circlesize) {
+
+	}
+
+	public void setShowCircle() {
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Every direction breaks out, so all keys reach the superclass unconsumed.
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			switch (keyCode) {
+			case KeyEvent.KEYCODE_DPAD_UP:
+				break;
+			case KeyEvent.KEYCODE_DPAD_DOWN:
+				break;
+			case KeyEvent.KEYCODE_DPAD_LEFT:
+				break;
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
+				break;
+			default:
+				break;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void setCircleView(boolean showcircle) {
+
+	}
+
+	@Override
+	public void onCancle() {
+		Animation animation = getAnimation();
+		if (animation != null) {
+			animation.cancel();
+		}
+		// Only the marquee is toggled here; no focus position is recorded.
+		if (isFocused()) {
+			if (!StringUtil.isEmpty(mBeanViewInfo.get("cdes"))) {
+				mTextViewMarquee.setVisibility(View.VISIBLE);
+				mTextViewMarquee.startMarquee();
+			}
+		} else {
+			if (mTextViewMarquee != null
+					&& mTextViewMarquee.getVisibility() == View.VISIBLE) {
+				mTextViewMarquee.stopMarquee();
+				mTextViewMarquee.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	public void updateData() {
+		// Requires setData to have run. showtag uses the same format as in ViewType1: position
+		// picks the corner, "0" skips it, and entries past the fourth are ignored.
+		if (!StringUtil.isEmpty(mBeanViewInfo.get("showtag"))) {
+			String[] taggids = mBeanViewInfo.get("showtag").split(",");
+			int length = taggids.length;
+			for (int i = 0; i < length; i++) {
+				String tid = taggids[i].trim();
+				if (tid.equals("0")) {
+					continue;
+				}
+				switch (i) {
+				case 0:
+					((BaseActivity) getContext()).loadImage(imgCorner1,
+							ImageUrlBuilder.tagImageUrl(tid));
+					break;
+				case 1:
+					((BaseActivity) getContext()).loadImage(imgCorner2,
+							ImageUrlBuilder.tagImageUrl(tid));
+					break;
+				case 2:
+					((BaseActivity) getContext()).loadImage(imgCorner3,
+							ImageUrlBuilder.tagImageUrl(tid));
+					break;
+				case 3:
+					((BaseActivity) getContext()).loadImage(imgCorner4,
+							ImageUrlBuilder.tagImageUrl(tid));
+					break;
+				default:
+					break;
+				}
+			}
+		}
+		// The main image is loaded only when eid is non-empty. Without it, img keeps whatever it
+		// already showed.
+		if (mBeanViewInfo != null && !StringUtil.isEmpty(mBeanViewInfo.get("eid"))) {
+			((BaseActivity) getContext()).loadImage(img,
+					ImageUrlBuilder.entryImageUrl(mBeanViewInfo));
+		}
+
+	}
+}

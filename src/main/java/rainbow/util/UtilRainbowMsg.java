@@ -1,0 +1,7 @@
+package rainbow.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UtilRainbowMsg {
+}
