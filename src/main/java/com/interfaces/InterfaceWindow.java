@@ -76,6 +76,13 @@ public interface InterfaceWindow extends View.OnClickListener, View.OnFocusChang
 	 * @return
 	 */
 	public int getCircleBorderSize();
+
+	/**
+	 * 设置圆圈的边框大小
+	 * @param borderSize
+	 * @return
+	 */
+	public int setCircleBorderSize(int borderSize);
 	
 	/**
 	 * 当前Circle执行动画

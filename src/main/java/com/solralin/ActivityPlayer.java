@@ -37,7 +37,7 @@ import rainbow.animation.AnimationDgtShow;
 import rainbow.animation.AnimationListenePlayerEnter;
 import rainbow.animation.AnimationListenePlayerOut;
 import rainbow.appconfig.AppConfig;
-import rainbow.bean.BeanPlayer;
+import rainbow.beans.BeanPlayer;
 import rainbow.core.AppData;
 import rainbow.core.AppInfo;
 import rainbow.db.DbMusicScUtil;

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.view.View.OnFocusChangeListener;
 
 import com.activity.R;
 import com.beans.BeanBaseView;

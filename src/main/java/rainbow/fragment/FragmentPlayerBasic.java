@@ -23,7 +23,7 @@ import com.solralin.R;
 import com.utils.UtilNetWork;
 import com.view.SurfaceViewBasic;
 
-import rainbow.bean.BeanPlayer;
+import rainbow.beans.BeanPlayer;
 import rainbow.core.AppData;
 import rainbow.core.AppSkin;
 import rainbow.interfaces.InterfaceActivityPlayer;

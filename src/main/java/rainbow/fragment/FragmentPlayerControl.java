@@ -23,7 +23,7 @@ import com.priletec.ValueStatic;
 import com.view.SeekBarMy;
 import com.view.TextViewBase;
 
-import rainbow.bean.BeanPlayer;
+import rainbow.beans.BeanPlayer;
 import rainbow.core.AppData;
 import rainbow.core.AppSkin;
 import rainbow.interfaces.InterfacePlayerAction;

@@ -20,7 +20,7 @@ import com.solralin.MainActivity;
 import com.solralin.R;
 import com.utils.UtilNetWork;
 
-import rainbow.bean.BeanPlayer;
+import rainbow.beans.BeanPlayer;
 import rainbow.core.AppData;
 import rainbow.core.AppSkin;
 import rainbow.interfaces.InterfaceActivityPlayer;

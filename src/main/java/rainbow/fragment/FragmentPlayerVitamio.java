@@ -21,7 +21,7 @@ import com.utils.UtilNetWork;
 
 import io.vov.vitamio.MediaPlayer;
 
-import rainbow.bean.BeanPlayer;
+import rainbow.beans.BeanPlayer;
 import rainbow.core.AppData;
 import rainbow.core.AppSkin;
 import rainbow.interfaces.InterfaceActivityPlayer;

@@ -1,6 +1,6 @@
 package rainbow.interfaces;
 
-import rainbow.bean.BeanPlayer;
+import rainbow.beans.BeanPlayer;
 
 public interface InterfacePlayerProgress {
     void initSeek();

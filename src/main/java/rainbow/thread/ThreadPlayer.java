@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.thread.BaseThread;
 
-import rainbow.bean.BeanPlayer;
+import rainbow.beans.BeanPlayer;
 import rainbow.interfaces.InterfacePlayer;
 
 public class ThreadPlayer extends BaseThread{

@@ -1,0 +1,30 @@
+package com.solralin;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		ServerRule.start();
+	}
+
+	@Test
+	public void startsFromTheManifestAndResumes() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		assertTrue(activity.getApplication() instanceof MyApplication);
+		assertNotNull(activity.findViewById(R.id.viewpager));
+		StartApp.settle(3000);
+		assertTrue(!activity.isFinishing());
+	}
+}
