@@ -115,7 +115,7 @@ public class AppData {
     /**
      * 存放 穿插定位 ：第一项 是否定位 第二项 定位位置
      */
-    public static int[] indexYchPosition = null;
+    public static int[] indexYchPosition = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE};
     /**
      * 存放内容区的top
      */
