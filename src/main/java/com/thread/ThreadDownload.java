@@ -627,6 +627,7 @@ public class ThreadDownload extends BaseThread {
 		OutputStream os = null;
 		int count = 0;
 		while (count < maxFailTimes) {
+			result.setLength(0);
 			try {
 				url = new URL(requestUrl.trim());
 				StringBuffer sb = new StringBuffer();

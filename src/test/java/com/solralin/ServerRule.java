@@ -4,6 +4,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 
 /**
  * Test helper: starts the content-server replacement of stubs/server (default package class ContentServer, on the
@@ -16,14 +19,20 @@ public final class ServerRule {
 	private ServerRule() {
 	}
 
-	/** Starts the server unless this JVM already did (the flag is a system property: sandboxes share it). */
+	/**
+	 * Starts the server unless this JVM already did (the flag lives in the system properties: sandboxes share them).
+	 * A test JVM of another checkout on this machine may hold the port: the lock file waits for it to end.
+	 */
 	public static synchronized void start() throws Exception {
-		if (System.getProperty("contentServer.started") != null) {
+		if (System.getProperties().get("contentServer.lock") != null) {
 			return;
 		}
+		FileChannel lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "contentserver-" + PORT + ".lock"),
+				StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+		lock.lock();
+		System.getProperties().put("contentServer.lock", lock);
 		Class.forName("ContentServer").getMethod("main", String[].class)
 				.invoke(null, (Object) new String[] { "" + PORT, "stubs/server/catalogue.json" });
-		System.setProperty("contentServer.started", "true");
 	}
 
 	/** A plain request to the server; answers the body. */

@@ -1,0 +1,107 @@
+package com.solralin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.thread.ThreadDownload;
+import com.utils.UtilMd5Str;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import rainbow.core.AppData;
+import rainbow.util.UtilFoward;
+
+/** Startup job: MainActivity -> ThreadStartup -> home screen built from the server's catalogue. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		ServerRule.start();
+	}
+
+	@Test
+	public void homeScreenFillsFromTheServer() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		StartApp.settle(6000);
+		assertTrue(AppData.isLogin);
+		assertEquals(3, AppData.navigationSize);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rela_index_data).getVisibility());
+		List<String> texts = new ArrayList<String>();
+		collectTexts(activity.findViewById(R.id.viewpager), texts);
+		// tiles of the catalogue's first page (groups 201/202/203)
+		assertTrue(texts.toString(), texts.contains("今日推荐"));
+		assertTrue(texts.toString(), texts.contains("晴天"));
+		assertTrue(!rainbow.core.AppInfo.INSTANCE.getUID().isEmpty());
+	}
+
+	@Test
+	public void serverDownShowsCannotConnect() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+		AppData.urlIndex = "http://127.0.0.1:1/index";
+		controller.start().resume().visible();
+		StartApp.settle(4000);
+		assertNotNull(AppData.mDialogIndexError);
+		assertTrue(UtilFoward.isShowLoadIndexError);
+		assertTrue(!AppData.isLogin);
+	}
+
+	@Test
+	public void answersFailTheMd5CheckUnlessTheHeaderMatches() throws Exception {
+		final AtomicInteger calls = new AtomicInteger();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			String body = "{\"ret\":[{\"code\":\"200\"}]}";
+			String path = exchange.getRequestURI().getPath();
+			// "/bad" always sends the md5 of another body; "/once" sends a wrong one first, then the right one
+			boolean wrong = path.equals("/bad") || (path.equals("/once") && calls.getAndIncrement() == 0);
+			exchange.getResponseHeaders().add("md5", UtilMd5Str.getMd5(wrong ? body + " " : body));
+			byte[] bytes = body.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(bytes);
+			out.close();
+		});
+		server.start();
+		try {
+			String base = "http://127.0.0.1:" + server.getAddress().getPort();
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("d", "{}");
+			assertNull(new ThreadDownload().downloadFromPost(base + "/bad", params, "utf-8", 3000, 3, true));
+			assertEquals("{\"ret\":[{\"code\":\"200\"}]}",
+					new ThreadDownload().downloadFromPost(base + "/once", params, "utf-8", 3000, 3, true));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	static void collectTexts(View view, List<String> texts) {
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
