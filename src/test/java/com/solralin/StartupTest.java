@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import rainbow.core.AppData;
 import rainbow.util.UtilFoward;
@@ -52,6 +53,17 @@ public class StartupTest {
 		assertTrue(texts.toString(), texts.contains("今日推荐"));
 		assertTrue(texts.toString(), texts.contains("晴天"));
 		assertTrue(!rainbow.core.AppInfo.INSTANCE.getUID().isEmpty());
+	}
+
+	@Test
+	public void focusedVideoTilePlaysItsPreview() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 10));
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		StartApp.settle(6000);
+		assertNotNull(AppData.videoIndex);
+		AppData.videoIndex.requestFocus();
+		StartApp.settle(3000);
+		assertTrue(activity.getInterfacePlayer().isPlaying());
 	}
 
 	@Test
