@@ -42,7 +42,8 @@ public class StartupTest {
 
 	@Test
 	public void homeScreenFillsFromTheServer() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		StartApp.settle(6000);
 		assertTrue(AppData.isLogin);
 		assertEquals(3, AppData.navigationSize);
@@ -53,17 +54,19 @@ public class StartupTest {
 		assertTrue(texts.toString(), texts.contains("今日推荐"));
 		assertTrue(texts.toString(), texts.contains("晴天"));
 		assertTrue(!rainbow.core.AppInfo.INSTANCE.getUID().isEmpty());
+		controller.pause().stop().destroy();
 	}
 
 	@Test
 	public void focusedVideoTilePlaysItsPreview() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 10));
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		StartApp.settle(6000);
 		assertNotNull(AppData.videoIndex);
 		AppData.videoIndex.requestFocus();
 		StartApp.settle(3000);
-		assertTrue(activity.getInterfacePlayer().isPlaying());
+		assertTrue(controller.get().getInterfacePlayer().isPlaying());
+		controller.pause().stop().destroy();
 	}
 
 	@Test
@@ -75,6 +78,7 @@ public class StartupTest {
 		assertNotNull(AppData.mDialogIndexError);
 		assertTrue(UtilFoward.isShowLoadIndexError);
 		assertTrue(!AppData.isLogin);
+		controller.pause().stop().destroy();
 	}
 
 	@Test
