@@ -3,7 +3,9 @@ package com.view;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.View;
 
+import com.beans.BeanImageBase;
 import com.interfaces.InterfaceWindow;
 
 /**
@@ -22,7 +24,7 @@ public class ImageNavigation extends ImageViewBase {
 	}
 
 	@Override
-	public void setDrawableLocal(InterfaceWindow iw, Object[] objs) {
+	public void setDrawableLocal(InterfaceWindow iw, BeanImageBase[] objs) {
 		if(mBeanViewSuit != null)
 			mBeanViewSuit.setDrawableLocal(iw, objs);
 	}
@@ -48,15 +50,15 @@ public class ImageNavigation extends ImageViewBase {
 	}
 
 	@Override
-	public void setBitmapFail() {
+	public void setBitmapFail(View view) {
 		if(mBeanViewSuit != null)
-			mBeanViewSuit.setBitmapFail();
+			mBeanViewSuit.setBitmapFail(view);
 	}
 
 	@Override
-	public void setBitmapSucc() {
+	public void setBitmapSucc(View view) {
 		if(mBeanViewSuit != null)
-			mBeanViewSuit.setBitmapSucc();
+			mBeanViewSuit.setBitmapSucc(view);
 	}
 
 	@Override

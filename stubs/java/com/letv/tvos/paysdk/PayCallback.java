@@ -1,0 +1,9 @@
+package com.letv.tvos.paysdk;
+
+/**
+ * Stand-in for a class of the Letv TV pay SDK (billing, outside code; the SDK files in the tree name it):
+ * result of a pay pre-check.
+ */
+public interface PayCallback {
+	void onResult(boolean result);
+}

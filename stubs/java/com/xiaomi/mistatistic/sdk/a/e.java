@@ -1,0 +1,9 @@
+package com.xiaomi.mistatistic.sdk.a;
+
+/**
+ * Stand-in for a class of the Xiaomi statistics SDK (analytics, outside code; its in-tree task classes in sdk.a name it):
+ * a task of the SDK's worker.
+ */
+public interface e {
+	void a();
+}
