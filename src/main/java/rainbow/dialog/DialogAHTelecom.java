@@ -55,7 +55,7 @@ import rainbow.util.UtilThread;
 public class DialogAHTelecom extends DialogRainbow implements InterfaceData,
 		InterfacePay, DialogInterface.OnKeyListener {
 	private WebView mWv;
-	private final String baseUrl = "http://203.0.113.10:7002/itv-api";
+	private String baseUrl = "http://203.0.113.10:7002/itv-api";
 	boolean isFirst = true;
 	BaseFragmentActivity mBaseFragmentActivity = null;
 	JC jcPosition = null;
@@ -113,6 +113,8 @@ public class DialogAHTelecom extends DialogRainbow implements InterfaceData,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mBaseFragmentActivity = (BaseFragmentActivity) getActivity();
+		// The setting R.string.ah_telecom_url takes the place of the fixed address above.
+		baseUrl = getString(R.string.ah_telecom_url);
 	}
 
 	@Override
