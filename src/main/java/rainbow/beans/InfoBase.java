@@ -1,6 +1,6 @@
 package rainbow.beans;
 
-import com.utils.StringUtil;
+import com.utils.UtilString;
 
 import java.lang.reflect.Array;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class InfoBase {
 
 	public float getFloat(String field) {
 		for (int i = 0; i < values.length; i++) {
-			if (tables[index][i + 1].equals(field) && StringUtil.isFloat(values[i])) {
+			if (tables[index][i + 1].equals(field) && UtilString.isFloatString(values[i])) {
 				return Float.parseFloat(values[i]);
 			}
 		}
@@ -108,7 +108,7 @@ public class InfoBase {
 
 	public int getInt(String field) {
 		for (int i = 0; i < values.length; i++) {
-			if (tables[index][i + 1].equals(field) && StringUtil.isInteger(values[i])) {
+			if (tables[index][i + 1].equals(field) && UtilString.isIntegerString(values[i])) {
 				return Integer.parseInt(values[i]);
 			}
 		}

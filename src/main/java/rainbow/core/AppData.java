@@ -3,11 +3,13 @@ package rainbow.core;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AnimationSet;
 
 import com.beans.InfoBase;
 import com.dialog.BaseDialogFragment;
+import com.ivod.IvodStream;
 import com.priletec.ValueStatic;
 
 import java.util.ArrayList;
@@ -220,6 +222,10 @@ public class AppData {
      * 是否是mv版本
      */
     public static boolean isMvVersion = false;
+    /**
+     * 是否是安徽版本 (ActivitySearchTest sets Platform "4" for it)
+     */
+    public static boolean isAnHuiVersion = false;
 
 
     public static String styleSingerSong = "";
@@ -338,6 +344,25 @@ public class AppData {
     public static String Platform = "1";
     public static String DeviceInfo = "";
     public static boolean isGetCqUserID = false;
+    /**
+     * The operator's VOD stream service (ThreadCqPlayer, ThreadCqSeek); nothing binds it yet.
+     */
+    public static IvodStream mIvodStream = null;
+    /**
+     * Set when the app was entered from the launcher; back then offers DialogToLauncher.
+     */
+    public static boolean isLauncherIn = false;
+    /**
+     * Task codes of the channel's user-task programme (UtilTaskChangHong ->
+     * MyApplication.deliverTasksSchedule).
+     */
+    public static String CODE_FIRST_USED = "first_used";
+    public static String CODE_TODAY_FIRST = "today_first";
+    public static String CODE_TODAY_ONLINE = "today_online";
+    public static String CODE_PAY_ONE = "pay_one";
+    public static String CODE_PAY_TWO = "pay_two";
+    public static String CODE_PAY_THREE = "pay_three";
+    public static String CODE_PAY_FOUR = "pay_four";
 
     // --------------------------------------------------
     public static String appVersion = null;
@@ -562,6 +587,23 @@ public class AppData {
     public static String web_no="";
 
     public static DialogMenu mDialogSettingPick=null;
+
+    /**
+     * Voice text ("type,text") handed to the search screen by its intent's "data".
+     */
+    private static String voiceData = "";
+
+    public static void setVoiceData(String data) {
+        voiceData = data;
+    }
+
+    public static String getVoiceData() {
+        return voiceData;
+    }
+
+    public static boolean isHaveSearchData() {
+        return !TextUtils.isEmpty(voiceData);
+    }
     public static AnimationSet mAnimationSet=null;
 
     public static int[] welcomInterceptSize={-1,-1};

@@ -56,6 +56,7 @@ public class AppSkin {
 
 	public static Object[] pathDialogExit={ R.drawable.tip, R.drawable.ljdg_7};
 	public static Object[] pathDialogThreeDownload={ R.drawable.three_down_bac, R.drawable.ljdg_7};
+	public static Object[] pathDialogToLauncher={ R.drawable.pic_guidance, R.drawable.ljdg_7};
 	public static Object[] ColorDialogExit={"#ffffff","#ffffff"};
 
 	public static Object[] downloadApkColor={"#b8c2fd","#b8c2fd","#0b1a50","#5c71e4"};

@@ -26,7 +26,7 @@ import com.beans.InfoBase;
 import com.google.zxing.WriterException;
 import com.interfaces.InterfaceData;
 import com.interfaces.InterfacePay;
-import com.letv.tvos.paysdk.application.util.ToastUtil;
+import com.utils.UtilShowToast;
 import com.solralin.ActivityPlayer;
 import com.solralin.ActivityShop;
 import com.solralin.R;
@@ -139,7 +139,7 @@ public class DialogPay extends DialogRainbow implements InterfaceData, Interface
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(hasFocus){
-					ToastUtil.showToast(getActivity(),"微信获取焦点~");
+					UtilShowToast.showError(getActivity(),"微信获取焦点~");
 				}
 			}
 		});
@@ -148,7 +148,7 @@ public class DialogPay extends DialogRainbow implements InterfaceData, Interface
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(hasFocus){
-					ToastUtil.showToast(getActivity(),"支付宝获取焦点~");
+					UtilShowToast.showError(getActivity(),"支付宝获取焦点~");
 				}
 			}
 		});

@@ -5,4 +5,7 @@ public interface InterfaceSearch extends InterfaceSwitch {
     void appendSearch(String str);
     void switchSearchGroup(String id);
     void clearSearch();
+    /** Voice text "type,text" (ActivitySearchTest); other keyboards ignore it. */
+    default void setSearchStr(String str) {
+    }
 }

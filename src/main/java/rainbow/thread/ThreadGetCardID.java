@@ -13,9 +13,10 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import rainbow.bean.InfoBase;
+import com.beans.InfoBase;
 import rainbow.core.AppData;
-import rainbow.interfaces.InterfaceData;
+import rainbow.core.AppInfo;
+import com.interfaces.InterfaceData;
 import rainbow.util.UtilXml;
 
 /**
@@ -79,7 +80,7 @@ public class ThreadGetCardID extends ThreadDownload {
 									AppData.DeviceInfo = info;
 									isSendResult = true;
 									mInterfaceData.setJC(getThreadType(), null);
-									if (!TextUtils.isEmpty(AppData.UID)) {
+									if (!TextUtils.isEmpty(AppInfo.INSTANCE.getUID())) {
 										new ThreadUpdateDeviceInfo(context).start();
 									}
 								}

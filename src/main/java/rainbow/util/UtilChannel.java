@@ -1,7 +1,16 @@
 package rainbow.util;
 
+import android.text.TextUtils;
+
 /**
- * Declares no fields or methods.
+ * The box's channel.
  */
 public class UtilChannel {
+
+	/**
+	 * TCL boxes carry /data/devinfo.txt with their devmodel (UtilTCL).
+	 */
+	public static boolean isTCL() {
+		return !TextUtils.isEmpty(UtilTCL.getClientTpye());
+	}
 }

@@ -30,6 +30,7 @@ import rainbow.dialog.DialogGeneralText;
 import rainbow.dialog.DialogJSPay;
 import rainbow.dialog.DialogMenu;
 import rainbow.dialog.DialogSkip;
+import rainbow.dialog.DialogToLauncher;
 import rainbow.dialog.DialogWeb;
 import rainbow.interfaces.InterfacePlayerAction;
 import rainbow.listener.OnClickIndexError;
@@ -81,6 +82,7 @@ public class UtilFoward {
 	public static boolean isShowExitPromt = false;
 	public static boolean isShowWeb = false;
 	public static boolean isShowSkip = false;
+	public static boolean isShowToLauncher = false;
 
 	/**
 	 * This has no null or visibility check, so the caller must pass a live activity.
@@ -141,6 +143,18 @@ public class UtilFoward {
 			}
 			// The exit dialog is kept in AppData.mDialogExit so showDownloadApk can dismiss it.
 			mBaseFragmentActivity.showDialog(AppData.mDialogExit, "exit");
+		}
+	}
+	/**
+	 * Back on a screen entered from the launcher (AppData.isLauncherIn): leave the app or go to its
+	 * main screen.
+	 */
+	public static void showToLauncherDialog( BaseFragmentActivity mBaseFragmentActivity ){
+		if( !isShowToLauncher ){
+			if( mBaseFragmentActivity != null && mBaseFragmentActivity.isVisible ){
+				isShowToLauncher = true;
+				mBaseFragmentActivity.showDialog(new DialogToLauncher(), "toLauncher");
+			}
 		}
 	}
 	/**
