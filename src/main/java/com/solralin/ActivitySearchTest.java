@@ -278,8 +278,9 @@ public class ActivitySearchTest extends BaseActivityRainbow implements
       		//如果是键盘搜索这里是0,说明是键盘搜索
 			if (ctype == 0) {
 				keyBoardWhat = 1;
-			    styleSinger=dataArray[0];
-			    styleSong=dataArray[1];
+			    // The pair is "song,singer", as built above (and by the callers of UtilFoward.showSearch).
+			    styleSong=dataArray[0];
+			    styleSinger=dataArray[1];
 			} else {
 				//保存通过一级分类 点击进来的数据
 				 ctype = getIntent().getIntExtra("ctype", 1);
@@ -623,6 +624,8 @@ public class ActivitySearchTest extends BaseActivityRainbow implements
 		// Templates are requested only after startup and config are done; otherwise code 103
 		// triggers the same path later.
 		if(AppData.isAppStart&&AppData.isGetConfig){
+			// The config may have come in after onCreate read it, before its 103 is handled.
+			requestData();
 			onVisibleDo();
 		}
 		if(AppData.isHaveSearchData()){
