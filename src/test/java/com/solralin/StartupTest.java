@@ -73,12 +73,17 @@ public class StartupTest {
 	public void serverDownShowsCannotConnect() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
 		AppData.urlIndex = "http://127.0.0.1:1/index";
-		controller.start().resume().visible();
-		StartApp.settle(4000);
-		assertNotNull(AppData.mDialogIndexError);
-		assertTrue(UtilFoward.isShowLoadIndexError);
-		assertTrue(!AppData.isLogin);
-		controller.pause().stop().destroy();
+		try {
+			controller.start().resume().visible();
+			StartApp.settle(4000);
+			assertNotNull(AppData.mDialogIndexError);
+			assertTrue(UtilFoward.isShowLoadIndexError);
+			assertTrue(!AppData.isLogin);
+		} finally {
+			// the app's statics outlive the test in this sandbox: leave the server's address as the app set it
+			AppData.urlIndex = controller.get().getString(R.string.server_url);
+			controller.pause().stop().destroy();
+		}
 	}
 
 	@Test
