@@ -189,14 +189,15 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
     private void requestData() {
         ctype = getIntent().getIntExtra("ctype", 0); // 0-全局;1-根据专辑id查询歌曲;2-查询收藏的音乐;3-根据歌手id查询歌曲;4-查询喜欢的歌手
         // The contentID extra must hold at least two comma-separated parts, otherwise the activity
-        // finishes. In global mode "a,b" gives singer style a and song style b. In other modes the
-        // first part is the song or singer style and the second is the content id.
+        // finishes. In global mode "a,b" gives song style a and singer style b, the order of the
+        // callers (AppData.styleSearchSong, AppData.styleSearchSinger). In other modes the first
+        // part is the song or singer style and the second is the content id.
         dataArray = ((String) getIntent().getStringExtra("contentID")).split(",");
         if (dataArray.length > 1) {
             if (ctype == 0) { // 全局
                 keyBoardWhat = 1; // 默认键盘
-                styleSinger = dataArray[0];
-                styleSong = dataArray[1];
+                styleSong = dataArray[0];
+                styleSinger = dataArray[1];
             } else {
                 ctype = getIntent().getIntExtra("ctype", 1);
                 if (ctype == 1 || ctype == 2) {
