@@ -1,6 +1,7 @@
 package com.solralin;
 
 import android.graphics.Bitmap;
+import android.compat.Compatibility;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Looper;
@@ -19,6 +20,8 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,8 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		ServerRule.start();
+		// a TV is driven by keys, never in touch mode
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		android.app.Activity top = controller.get();
 		settle(8000);
@@ -56,9 +61,7 @@ public class StartApp {
 					((TextView) focus).append(key.substring(5));
 				}
 			} else {
-				int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+				pressKey(top, KeyEvent.keyCodeFromString("KEYCODE_" + key));
 			}
 			settle(3000);
 		}
@@ -76,6 +79,26 @@ public class StartApp {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("=== saved target/screen.png");
+	}
+
+	/**
+	 * What the device gives an app that targets SDK 23 and Robolectric's Android 15 doesn't by default: toasts with a
+	 * view (change CHANGE_TEXT_TOASTS_IN_THE_SYSTEM, 147798919, is off below SDK 30).
+	 */
+	static void prepareHost() {
+		try {
+			Compatibility.setOverrides(new Compatibility.ChangeConfig(Collections.<Long>emptySet(), Collections.singleton(147798919L)));
+		} catch (IllegalStateException alreadySet) {
+			// this sandbox has them already
+		}
+	}
+
+	/** Presses a key as the device does: through the window's input pipeline, which also moves the focus. */
+	static void pressKey(android.app.Activity activity, int code) throws InterruptedException {
+		View root = activity.getWindow().getDecorView();
+		root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper while the app's own threads (network, images) work. */
