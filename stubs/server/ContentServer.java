@@ -14,9 +14,11 @@
  *                          Endpoints: the case labels of dispatch() below; RB_Const/get_version answers a
  *                          plain-text cache token (with md5 too).
  *   GET  /api/log/log/...  analytics event: kept in memory, appended to the -Dlog file if given.
- *   GET  /img/<name>, /media/<songid>.mp4 (a few bytes, video/mp4), /media/update.apk (empty zip); Range -> 206.
+ *   GET  /img/<name>, /media/<songid>.mp4 (a few bytes, video/mp4; .ts for the catalogue's ts_songs, whose url ends there), /media/update.apk (empty zip),
+ *        /media/web.zip (a web package: order.html, whose OK key opens the settings); Range -> 206.
  *   Billing always answers unpaid. For a test's own call only (the app never calls them):
- *   POST /admin/mark_paid?order=<orderId> marks an order paid; GET /admin/events lists the logged events.
+ *   POST /admin/mark_paid?order=<orderId> marks an order paid; GET /admin/events lists the logged events;
+ *   POST /admin/conf?uid=<uid>&key=<ckey>&val=<cval> adds a Config key for that uid only (after the others, so it wins).
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -42,6 +44,7 @@ public class ContentServer
 	final Map<String, User> users = new HashMap<>();
 	final Map<String, Order> orders = new LinkedHashMap<>();
 	final List<String> events = new ArrayList<>();
+	final Map<String, Map<String, String>> confOf = new HashMap<>();
 	int uidSeq, orderSeq;
 
 	static class User { final LinkedHashSet<String> collect = new LinkedHashSet<>(); final LinkedHashMap<String, Long> history = new LinkedHashMap<>(); }
@@ -117,8 +120,10 @@ public class ContentServer
 			else if (p.startsWith("/api/")) api(ex, p.substring(5), q);
 			else if (p.startsWith("/img/") && img(p).startsWith(imgDir) && Files.isRegularFile(img(p))) sendRange(ex, "image/png", Files.readAllBytes(img(p)));
 			else if (p.equals("/media/update.apk")) sendRange(ex, "application/vnd.android.package-archive", apk());
-			else if (p.matches("/media/\\d+\\.mp4") && songs.containsKey(p.substring(7, p.length() - 4))) sendRange(ex, "video/mp4", mp4(p.substring(7, p.length() - 4), q.getOrDefault("rate", "")));
+			else if (p.equals("/media/web.zip")) sendRange(ex, "application/zip", webZip());
+			else if (p.matches("/media/\\d+\\.(mp4|ts)") && songs.containsKey(p.substring(7, p.lastIndexOf('.')))) sendRange(ex, "video/mp4", mp4(p.substring(7, p.lastIndexOf('.')), q.getOrDefault("rate", "")));
 			else if (p.equals("/admin/mark_paid")) send(ex, 200, "text/plain", markPaid(q.get("order")).getBytes(U8), false);
+			else if (p.equals("/admin/conf")) synchronized (this) { confOf.computeIfAbsent(q.get("uid"), k -> new LinkedHashMap<>()).put(q.get("key"), q.getOrDefault("val", "")); send(ex, 200, "text/plain", "ok".getBytes(), false); }
 			else if (p.equals("/admin/events")) synchronized (this) { send(ex, 200, "text/plain; charset=utf-8", String.join("\n", events).getBytes(U8), false); }
 			else send(ex, 404, "text/plain", ("not found " + p).getBytes(U8), false);
 		}
@@ -246,6 +251,7 @@ public class ContentServer
 		String[][] own = { { "url_img", root + "img/" }, { "url_log", api + "log/log" }, { "url_update", root + "media/update.apk" },
 				{ "update", !ver.isEmpty() && compareVersions(ver, latest) < 0 ? "1" : "0" }, { "updateStr", s("update_str").replace("{v}", latest) } };
 		for (String[] kv : own) t.add(row("ckey", kv[0], "cval", kv[1]));
+		for (Map.Entry<String, String> e : confOf.getOrDefault(c.uid(), Map.of()).entrySet()) t.add(row("ckey", e.getKey(), "cval", e.getValue().replace("{root}", root)));
 	}
 
 	static int compareVersions(String a, String b)
@@ -355,7 +361,7 @@ public class ContentServer
 		if (rate == null || rate.isEmpty()) rate = strMap(cat.get("conf")).getOrDefault("song_rate", "2");
 		String singer = singers.getOrDefault(s.get("singer"), Map.of()).getOrDefault("cname", "");
 		return row("instanceid", id, "duration", s.get("duration"), "id", id, "eid", id, "cname", s.get("cname"), "ctype", s.get("ctype"), "clanguage", s.get("clanguage"),
-				"id_art1", s.get("singer"), "free", s.get("free"), "csinger", singer, "cdes", singer, "cdesc", s.get("cname"), "url", root + "media/" + id + ".mp4?rate=" + rate,
+				"id_art1", s.get("singer"), "free", s.get("free"), "csinger", singer, "cdes", singer, "cdesc", s.get("cname"), "url", root + "media/" + id + (ids(s("ts_songs")).contains(id) ? ".ts" : ".mp4?rate=" + rate),
 				"rate", rate, "published", s.get("published"), "img_url", s("song_img"), "img", s("song_img"), "showtag", s.get("free").equals("0") ? s("pay_tag") : "");
 	}
 
@@ -565,6 +571,18 @@ public class ContentServer
 		z[0] = 'P'; z[1] = 'K'; z[2] = 5; z[3] = 6; z[20] = (byte) note.length;
 		System.arraycopy(note, 0, z, 22, note.length);
 		return z;
+	}
+
+	/** The web package a config web_url may name: one page calling the app's window.android. */
+	static byte[] webZip() throws IOException
+	{
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(b))
+		{
+			z.putNextEntry(new java.util.zip.ZipEntry("order.html"));
+			z.write("<html><body><script>function onkeyOK(){window.android.showSetting();}</script></body></html>".getBytes(U8));
+		}
+		return b.toByteArray();
 	}
 
 	// ---------------------------------------------------------------- minimal JSON: objects, arrays, strings; other literals kept as text
