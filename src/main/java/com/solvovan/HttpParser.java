@@ -174,7 +174,8 @@ public class HttpParser {
 	private String getRealUrl(String path) {
 		int query = path.indexOf('?');
 		if (query >= 0) {
-			String[] params = path.substring(query + 1).split("&");
+			// The real address may carry its own query: getVideoPath then appends "?url=" after it.
+			String[] params = path.substring(query + 1).split("[&?]");
 			for (int i = 0; i < params.length; i++) {
 				if (params[i].startsWith("url=")) {
 					try {

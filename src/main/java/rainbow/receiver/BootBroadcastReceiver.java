@@ -6,10 +6,12 @@ import android.content.Intent;
 
 import com.solralin.R;
 
+import rainbow.service.LogService;
+
 public class BootBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		context.getResources().getString(R.string.server_url);
+		LogService.startActionStartUp(context, context.getResources().getString(R.string.server_url));
 	}
 }

@@ -426,7 +426,7 @@ public class UtilHttpResponse {
                             // them to false.
                             AppData.isPayVersion = value.equals("1");
                         } else if (key.equals("nano_proxy")) {
-                            // nano_proxy 不做处理
+                            AppData.isUseProxy = value.equals("1");
                         } else if (key.equals("do_aidl_stream")) {
                             AppData.isSeekByAidl = value.equals("1");
                         } else if (key.equals("do_seek_mv")) {
