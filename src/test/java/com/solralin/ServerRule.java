@@ -24,7 +24,6 @@ public final class ServerRule {
 	 * A test JVM of another checkout on this machine may hold the port: the lock file waits for it to end.
 	 */
 	public static synchronized void start() throws Exception {
-		StartApp.prepareHost();
 		if (System.getProperties().get("contentServer.lock") != null) {
 			return;
 		}

@@ -1,7 +1,6 @@
 package com.solralin;
 
 import android.graphics.Bitmap;
-import android.compat.Compatibility;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Looper;
@@ -79,18 +78,6 @@ public class StartApp {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("=== saved target/screen.png");
-	}
-
-	/**
-	 * What the device gives an app that targets SDK 23 and Robolectric's Android 15 doesn't by default: toasts with a
-	 * view (change CHANGE_TEXT_TOASTS_IN_THE_SYSTEM, 147798919, is off below SDK 30).
-	 */
-	static void prepareHost() {
-		try {
-			Compatibility.setOverrides(new Compatibility.ChangeConfig(Collections.<Long>emptySet(), Collections.singleton(147798919L)));
-		} catch (IllegalStateException alreadySet) {
-			// this sandbox has them already
-		}
 	}
 
 	/** Presses a key as the device does: through the window's input pipeline, which also moves the focus. */
