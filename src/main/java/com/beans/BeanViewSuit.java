@@ -10,23 +10,23 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.g.g;
-import com.g.k;
-import com.k.b;
+import com.interfaces.InterfaceViewBitmap;
+import com.interfaces.InterfaceWindow;
+import com.priletec.ValueStatic;
 import com.view.ViewValues;
 
-public class BeanViewSuit implements g {
+public class BeanViewSuit implements InterfaceViewBitmap {
 
 
 	View mView = null;
-	g mInterfaceImageView =null;
+	InterfaceViewBitmap mInterfaceImageView =null;
 	AttributeSet  attrs =null;
 	private float maxHeight,maxWidth,minHeight,minWidth,width,height,margin,padding,
 	marginLeft,marginRight,marginTop,marginBottom,paddingLeft ,paddingRight,paddingTop,paddingBottom;
 	private boolean isHaveMarginLeft = false,isHaveMarginRight = false ,isHaveMarginTop = false,isHaveMarginBottom = false;
 	private int [] drawables = null;
 	private String [] drawableArray  = null;
-	private k mInterfaceWindow = null;
+	private InterfaceWindow mInterfaceWindow = null;
 	protected int heightLargeSize = 0;
 	protected int widthLargeSize = 0;
 
@@ -88,28 +88,28 @@ public class BeanViewSuit implements g {
 	}
 
 	  /**
-	   * Only a zero value takes the fallback, and the fallback is multiplied by b.q again. For
-	   * example, margin from attribute 10 with b.q 1.5 gives margin 15, and a missing marginLeft
+	   * Only a zero value takes the fallback, and the fallback is multiplied by ValueStatic.bsWidth again. For
+	   * example, margin from attribute 10 with ValueStatic.bsWidth 1.5 gives margin 15, and a missing marginLeft
 	   * becomes 22.5.
 	   */
 	  float initPaddingMargin(float value, float defaultValue)
 	  {
 	    if (value == 0.0F)
-	      value = b.q * defaultValue;
+	      value = ValueStatic.bsWidth * defaultValue;
 	    return value;
 	  }
 	@Override
-	public void setBitmapFail() {
+	public void setBitmapFail(View view) {
 		if(mInterfaceImageView !=null){
-			mInterfaceImageView.setBitmapFail();
+			mInterfaceImageView.setBitmapFail(view);
 		}
 		
 	}
 
 	@Override
-	public void setBitmapSucc() {
+	public void setBitmapSucc(View view) {
 		if(mInterfaceImageView !=null){
-			mInterfaceImageView.setBitmapSucc();
+			mInterfaceImageView.setBitmapSucc(view);
 		}
 		
 	}
@@ -117,12 +117,12 @@ public class BeanViewSuit implements g {
 	boolean isSuit = false;
 	/**
 	 * Runs only from the constructor, so every field is still 0 and each "== 0" check reads its
-	 * attribute. An attribute value of 0 counts as not set. Horizontal values are scaled by b.q
-	 * and vertical values by b.r.
+	 * attribute. An attribute value of 0 counts as not set. Horizontal values are scaled by ValueStatic.bsWidth
+	 * and vertical values by ValueStatic.bsHeight.
 	 */
 	private void initInfo() {
 		// When both factors are 1, isSuit starts true and setMyParams never changes the view.
-		if(b.r ==1f&&b.q==1f){
+		if(ValueStatic.bsHeight ==1f&&ValueStatic.bsWidth==1f){
 			isSuit = true;
 		}
 		Context context = mView.getContext();
@@ -131,50 +131,50 @@ public class BeanViewSuit implements g {
 			if (maxHeight == 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[7]);
 				if (attributeValue != 0.0f) {
-					maxHeight = attributeValue*b.r;
+					maxHeight = attributeValue*ValueStatic.bsHeight;
 				}
 			}
 			if (maxWidth == 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[6]);
 				if (attributeValue!= 0.0f) {
-					maxWidth = attributeValue*b.q;
+					maxWidth = attributeValue*ValueStatic.bsWidth;
 				}
 			}
 			if (minHeight== 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs,  ViewValues.attrsArray[9]);
 				if (attributeValue != 0.0f) {
-					minHeight = attributeValue*b.r;
+					minHeight = attributeValue*ValueStatic.bsHeight;
 				}
 			}
 			if (minWidth == 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[8]);
 				if (attributeValue!= 0.0f) {
-					minWidth = attributeValue*b.q;
+					minWidth = attributeValue*ValueStatic.bsWidth;
 				}
 			}
 			if (width == 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[3]);
 				if (attributeValue != 0.0f) {
-					width = attributeValue*b.q;
+					width = attributeValue*ValueStatic.bsWidth;
 				}
 			}
 			if (height== 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[4]);
 				if (attributeValue!= 0.0f) {
-					height = attributeValue*b.r;
+					height = attributeValue*ValueStatic.bsHeight;
 				}
 			}
 
 			if (margin == 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[10]);
 				if (attributeValue!= 0.0f) {
-					margin = attributeValue*b.q;
+					margin = attributeValue*ValueStatic.bsWidth;
 				}
 			}
 			if (padding == 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[15]);
 				if (attributeValue != 0.0f) {
-					padding = attributeValue*b.q;
+					padding = attributeValue*ValueStatic.bsWidth;
 				}
 			}
 			// The isHaveMargin flags are set only for a side given its own attribute. A side
@@ -184,7 +184,7 @@ public class BeanViewSuit implements g {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[13]);
 				if (attributeValue != 0.0f) {
 					isHaveMarginLeft = true;
-					marginLeft = attributeValue*b.q;
+					marginLeft = attributeValue*ValueStatic.bsWidth;
 				}
 			}else {
 				isHaveMarginLeft = true;
@@ -193,7 +193,7 @@ public class BeanViewSuit implements g {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[11]);
 				if (attributeValue!= 0.0f) {
 					isHaveMarginTop = true;
-					marginTop = attributeValue*b.r;
+					marginTop = attributeValue*ValueStatic.bsHeight;
 				}
 			}else{
 				isHaveMarginTop = true;
@@ -202,7 +202,7 @@ public class BeanViewSuit implements g {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[14]);
 				if (attributeValue != 0.0f) {
 					isHaveMarginRight = true;
-					marginRight = attributeValue*b.q;
+					marginRight = attributeValue*ValueStatic.bsWidth;
 				}
 			}else{
 				isHaveMarginRight = true;
@@ -211,7 +211,7 @@ public class BeanViewSuit implements g {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[12]);
 				if (attributeValue != 0.0f) {
 					isHaveMarginBottom = true;
-					marginBottom = attributeValue*b.r;
+					marginBottom = attributeValue*ValueStatic.bsHeight;
 				}
 			}else{
 				isHaveMarginBottom = true;
@@ -219,25 +219,25 @@ public class BeanViewSuit implements g {
 			if (paddingLeft== 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[18]);
 				if (attributeValue != 0.0f) {
-					paddingLeft = attributeValue*b.q;
+					paddingLeft = attributeValue*ValueStatic.bsWidth;
 				}
 			}
 			if (paddingTop== 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[16]);
 				if (attributeValue!= 0.0f) {
-					paddingTop = attributeValue*b.r;
+					paddingTop = attributeValue*ValueStatic.bsHeight;
 				}
 			}
 			if (paddingRight== 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[19]);
 				if (attributeValue!= 0.0f) {
-					paddingRight = attributeValue*b.q;
+					paddingRight = attributeValue*ValueStatic.bsWidth;
 				}
 			}
 			if (paddingBottom == 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[17]);
 				if (attributeValue != 0.0f) {
-					paddingBottom = attributeValue*b.r;
+					paddingBottom = attributeValue*ValueStatic.bsHeight;
 				}
 			}
 			
@@ -279,12 +279,12 @@ public class BeanViewSuit implements g {
 		if(mView !=null){
 			if(drawables !=null){
 				if(drawables.length>1){
-					mInterfaceWindow.a(mView, drawables[1]);
+					mInterfaceWindow.setBitmap(mView, drawables[1]);
 				}
 
 			}else if(drawableArray !=null){
 				if(drawableArray.length>1){
-					mInterfaceWindow.a(mView, drawableArray[1]);
+					mInterfaceWindow.setBitmap(mView, drawableArray[1]);
 				}
 			}
 			controlSize(1);
@@ -294,16 +294,16 @@ public class BeanViewSuit implements g {
 	 * Array index 0 is the normal drawable, 1 the focused one and 2 the selected one. The int
 	 * array takes precedence over the String array when both are set.
 	 */
-	public void setDrawable(k mInterfaceWindow, int[] drawables) {
+	public void setDrawable(InterfaceWindow mInterfaceWindow, int[] drawables) {
 		this.mInterfaceWindow = mInterfaceWindow;
 		this.drawables = drawables;
 	}
-	public void setDrawableLocal(k mInterfaceWindow, String[] drawableArray) {
+	public void setDrawableLocal(InterfaceWindow mInterfaceWindow, String[] drawableArray) {
 		this.mInterfaceWindow = mInterfaceWindow;
 		this.drawableArray = drawableArray;
 	}
 	
-	public void setInterfaceImageView(g mInterfaceImageView) {
+	public void setInterfaceImageView(InterfaceViewBitmap mInterfaceImageView) {
 		this.mInterfaceImageView = mInterfaceImageView;
 	}
 	/**
@@ -426,12 +426,12 @@ public class BeanViewSuit implements g {
 			if(drawables !=null){
 				if(drawables.length>2){
 					if(mInterfaceWindow !=null)
-					mInterfaceWindow.a(mView, drawables[2]);
+					mInterfaceWindow.setBitmap(mView, drawables[2]);
 				}
 			}else if(drawableArray !=null){
 				if(drawableArray.length>2){
 					if(mInterfaceWindow !=null)
-					mInterfaceWindow.a(mView, drawableArray[2]);
+					mInterfaceWindow.setBitmap(mView, drawableArray[2]);
 				}
 			}
 			if(!isSelect){
@@ -455,10 +455,10 @@ public class BeanViewSuit implements g {
 	public void unFocus(){
 		if(mView !=null){
 			if(drawables !=null&&drawables.length>0){
-				mInterfaceWindow.a(mView, drawables[0]);
+				mInterfaceWindow.setBitmap(mView, drawables[0]);
 			}else if(drawableArray !=null){
 				if(drawableArray.length>0){
-					mInterfaceWindow.a(mView, drawableArray[0]);
+					mInterfaceWindow.setBitmap(mView, drawableArray[0]);
 				}
 			}
 			controlSize(2);

@@ -73,6 +73,11 @@ public class ValueStatic {
     public static boolean isLowMemory = false;
 
     /**
+     * A com.view.SurfaceViewCustom is playing (set on start, cleared on pause and stop).
+     */
+    public static boolean isPlayerPlaying = false;
+
+    /**
      * 模板尺寸
      */
     public static float BaseWidth = 1280;

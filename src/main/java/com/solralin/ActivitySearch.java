@@ -3,10 +3,10 @@ package com.solralin;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.utils.StringUtil;
+import com.utils.UtilString;
 
 import rainbow.common.AppState;
-import rainbow.utils.DataLoader;
+import rainbow.data.DataLoader;
 import rainbow.views.KeyboardChars;
 
 public class ActivitySearch extends BaseActivity {
@@ -25,7 +25,7 @@ public class ActivitySearch extends BaseActivity {
 		searchId = getIntent().getStringExtra("id");
 		// Text stored by BroadcastVoice is typed into the keyboard when the page opens.
 		String clipContent = AppState.getSearchText();
-		if (!StringUtil.isEmpty(clipContent))
+		if (!UtilString.isEmpty(clipContent))
 			((KeyboardChars)mViewAdapter).inputText(clipContent);
 		moveButton = mViewAdapter.getContentView().findViewById(R.id.bt_move);
 	}

@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.utils.StringUtil;
+import com.utils.UtilString;
 
 import rainbow.base.ViewBase;
 import rainbow.common.AppState;
@@ -19,12 +19,12 @@ public class BroadcastVoice extends BroadcastReceiver{
 		String data = i.getStringExtra("data");
 		Intent intent = new Intent();
 		// Only non-empty text is stored, so an empty broadcast keeps the previous search text.
-		if(!StringUtil.isEmpty(data)){
+		if(!UtilString.isEmpty(data)){
 			AppState.setSearchText(data);
 		}
 		if(AppState.appRunning&&AppState.currentActivity!=null&&AppState.currentActivity.isShowing){
 			if(AppState.currentActivity instanceof ActivitySearch){
-				if(!StringUtil.isEmpty(data)){
+				if(!UtilString.isEmpty(data)){
 					// 4 is the viewType ActivitySearch sets, so this is the search page's keyboard
 					// view.
 					ViewBase v = ViewManager.getView(4);
@@ -32,7 +32,7 @@ public class BroadcastVoice extends BroadcastReceiver{
 						((KeyboardChars)v).inputText(data);
 				}
 			}else{
-				if(!StringUtil.isEmpty(data)){
+				if(!UtilString.isEmpty(data)){
 					// The intent carries no extras; ActivitySearch reads the text back from
 					// AppState.getSearchText.
 					intent.setClass(AppState.currentActivity, ActivitySearch.class);

@@ -56,6 +56,8 @@ public class GifView extends View implements GifAction {
 	/** Set by initHandler: the image animates instead of showing its first frame. */
 	private Handler redrawHandler = null;
 	private boolean isVisibleNow = false;
+	/** Set by showCover: the first frame stays until showAnimation. */
+	private boolean isCover = false;
 
 	public GifView(Context context) {
 		super(context);
@@ -128,6 +130,18 @@ public class GifView extends View implements GifAction {
 		updateAnimation();
 	}
 
+	/** Animates again after showCover. */
+	public void showAnimation() {
+		isCover = false;
+		updateAnimation();
+	}
+
+	/** Stops on the current frame. */
+	public void showCover() {
+		isCover = true;
+		updateAnimation();
+	}
+
 	/**
 	 * Decode result, called on the decoding thread. frameIndex -1 means the whole image was read.
 	 * The image is taken up on the main thread.
@@ -171,11 +185,11 @@ public class GifView extends View implements GifAction {
 		invalidate();
 	}
 
-	/** Runs the animation only when initHandler was called and the view is visible. */
+	/** Runs the animation only when initHandler was called, the view is visible and no cover is asked. */
 	private void updateAnimation() {
 		if (gifDrawable instanceof Animatable) {
 			Animatable animatable = (Animatable) gifDrawable;
-			if (redrawHandler != null && isVisibleNow) {
+			if (redrawHandler != null && isVisibleNow && !isCover) {
 				if (!animatable.isRunning()) {
 					animatable.start();
 				}

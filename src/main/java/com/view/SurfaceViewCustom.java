@@ -12,9 +12,9 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceHolder.Callback;
 
-import com.g.i;
-import com.h.a;
-import com.k.b;
+import com.interfaces.InterfaceSurfaceView;
+import com.listener.OnPreparePlayer;
+import com.priletec.ValueStatic;
 
 import java.io.IOException;
 
@@ -31,7 +31,7 @@ public class SurfaceViewCustom extends SurfaceViewBase implements OnBufferingUpd
 	/** 播放id  */
 	Integer playid = null;
 	/** 手动准备播放接口  */
-	a mOnPreparePlayer = null;
+	OnPreparePlayer mOnPreparePlayer = null;
 	/** 视频显示的SurfaceHolder  */
 	SurfaceHolder holder = null;
 	/** 是否暂停  */
@@ -100,7 +100,7 @@ public class SurfaceViewCustom extends SurfaceViewBase implements OnBufferingUpd
 
 	private synchronized void playerStart(){
 		mpPlayer.start();
-		b.f = true;
+		ValueStatic.isPlayerPlaying = true;
 		// A pending position is applied once after start and then reset to 0, so it is not applied
 		// again on the next prepare.
 		if(seekToPosition > 0){
@@ -249,9 +249,9 @@ public class SurfaceViewCustom extends SurfaceViewBase implements OnBufferingUpd
 				}
 			}
 			
-			if(getContext() instanceof i)
+			if(getContext() instanceof InterfaceSurfaceView)
 			{
-			       ((i)this.getContext()).a();
+			       ((InterfaceSurfaceView)this.getContext()).prepared();
 		    }
 			
 			if(mOnPreparedListener != null)
@@ -271,7 +271,7 @@ public class SurfaceViewCustom extends SurfaceViewBase implements OnBufferingUpd
 		{
 			if(mpPlayer.isPlaying()){
 				mpPlayer.pause();
-				b.f = false;
+				ValueStatic.isPlayerPlaying = false;
 			}
 		}
 	}
@@ -347,7 +347,7 @@ public class SurfaceViewCustom extends SurfaceViewBase implements OnBufferingUpd
 		mOnInfoListener = listener;
 	}
 	
-	public void setOnPreparePlayer(a onPreparePlayer)
+	public void setOnPreparePlayer(OnPreparePlayer onPreparePlayer)
 	{
 		mOnPreparePlayer = onPreparePlayer;
 	}
@@ -370,9 +370,9 @@ public class SurfaceViewCustom extends SurfaceViewBase implements OnBufferingUpd
 	{
 		if (mpPlayer != null && isPrepared){
 			mpPlayer.start();
-			b.f = true;
+			ValueStatic.isPlayerPlaying = true;
 		}else{
-			b.f = false;
+			ValueStatic.isPlayerPlaying = false;
 		}
 	}
 
@@ -381,7 +381,7 @@ public class SurfaceViewCustom extends SurfaceViewBase implements OnBufferingUpd
 			try 
 			{
 				mpPlayer.stop();
-				b.f = false;
+				ValueStatic.isPlayerPlaying = false;
 			} catch (IllegalStateException e) 
 			{
 				e.printStackTrace();

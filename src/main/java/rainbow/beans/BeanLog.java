@@ -3,7 +3,7 @@ package rainbow.beans;
 import java.net.URLEncoder;
 
 import rainbow.common.AppState;
-import rainbow.utils.DateUtil;
+import rainbow.util.UtilTime;
 
 /**
  * Builds a log path of ten public fields and five private fields, all URL-encoded.
@@ -43,8 +43,8 @@ public class BeanLog {
 	private BeanLog(String type) {
 		// type must be set before setPub, which copies it into pub[9].
 		this.type = type;
-		setPub(AppState.currentPage, DateUtil.currentTimeMillis(), AppState.mac,
-				AppState.deviceId);
+		setPub(AppState.currentPage, UtilTime.getCurrentLongTime(), AppState.mac,
+				AppState.DeviceInfo);
 	}
 
 	public static BeanLog getBeanLog(String type) {

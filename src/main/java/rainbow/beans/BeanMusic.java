@@ -1,6 +1,7 @@
 package rainbow.beans;
 
 import com.beans.BeanTable;
+import com.beans.InfoBase;
 
 public class BeanMusic extends BeanTable{
 	private static final long serialVersionUID = 1L;

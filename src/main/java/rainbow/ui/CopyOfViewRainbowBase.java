@@ -5,12 +5,12 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.activity.BaseActivity;
-import com.screen.ScreenScale;
+import com.solralin.BaseActivity;
+import com.priletec.ValueStatic;
 
-import rainbow.beans.InfoBase;
+import com.beans.InfoBase;
 import rainbow.common.AppState;
-import rainbow.listener.InfoClickListener;
+import rainbow.listener.OnClickIndexData;
 
 public class CopyOfViewRainbowBase extends FrameLayout {
 
@@ -57,23 +57,23 @@ public class CopyOfViewRainbowBase extends FrameLayout {
 		this.mBeanViewInfo = mBeanViewInfo;
 		this.pagerIndex = pagerIndex;
 		// mBeanViewInfo must be non-null, because it is read here before anything else.
-		gid = mBeanViewInfo.get("gid");
+		gid = mBeanViewInfo.get("id_group");
 		
 		
 			// Size is the bean's w0/h0 scaled twice. For example, w0 = 100 with baseScale 1.5 and
 			// scaleX 0.5 gives a width of 75.
-			width = (int) ((int) mBeanViewInfo.getInt("w0") * AppState.baseScale * ScreenScale.scaleX);
-			height = (int) ((int) mBeanViewInfo.getInt("h0") * AppState.baseScale * ScreenScale.scaleY);
+			width = (int) ((int) mBeanViewInfo.getInt("w0") * AppState.baseScale * ValueStatic.bsWidth);
+			height = (int) ((int) mBeanViewInfo.getInt("h0") * AppState.baseScale * ValueStatic.bsHeight);
 			
-			leftMargin = (int) ((int) mBeanViewInfo.getInt("x0") * AppState.baseScale * ScreenScale.scaleX
-					+ AppState.baseMargin * ScreenScale.scaleX);
+			leftMargin = (int) ((int) mBeanViewInfo.getInt("x0") * AppState.baseScale * ValueStatic.bsWidth
+					+ AppState.baseMargin * ValueStatic.bsWidth);
 
-			topMargin = (int) ((int) mBeanViewInfo.getInt("y0") * AppState.baseScale * ScreenScale.scaleY
-					+ AppState.baseMargin * ScreenScale.scaleX);
+			topMargin = (int) ((int) mBeanViewInfo.getInt("y0") * AppState.baseScale * ValueStatic.bsHeight
+					+ AppState.baseMargin * ValueStatic.bsWidth);
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
 
-			setPadding((int) (AppState.basePadding * ScreenScale.scaleX), (int) (AppState.basePadding * ScreenScale.scaleX),(int) (AppState.basePadding * ScreenScale.scaleX),
-					(int) (AppState.basePadding * ScreenScale.scaleX));
+			setPadding((int) (AppState.basePadding * ValueStatic.bsWidth), (int) (AppState.basePadding * ValueStatic.bsWidth),(int) (AppState.basePadding * ValueStatic.bsWidth),
+					(int) (AppState.basePadding * ValueStatic.bsWidth));
 			// A negative margin is not copied, so the LayoutParams keep their default of 0. x and
 			// y below still use the unclamped value.
 			if (leftMargin >= 0) {
@@ -87,7 +87,7 @@ public class CopyOfViewRainbowBase extends FrameLayout {
 			y = topMargin + AppState.offsetY;
 			setLayoutParams(params);
 			// The context must be a BaseActivity, or this cast throws.
-			setOnClickListener(new InfoClickListener((BaseActivity) getContext(), mBeanViewInfo));
+			setOnClickListener(new OnClickIndexData(mBeanViewInfo));
 	}
 	private String gid;
 

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.beans.BeanCircleAnimation;
-import com.window.InterfaceWindow;
-import com.screen.ScreenScale;
+import com.interfaces.InterfaceWindow;
+import com.priletec.ValueStatic;
 import com.solralin.R;
 
 import rainbow.common.AppState;
@@ -25,11 +25,11 @@ public class FrameKeyBoard extends FrameLayout {
 	/**
 	 * 文本框宽度
 	 */
-	int w = (int) (ScreenScale.scaleX * 40);
+	int w = (int) (ValueStatic.bsWidth * 40);
 	/**
 	 * 文本框高度
 	 */
-	int h = (int) (ScreenScale.scaleY * 40);
+	int h = (int) (ValueStatic.bsHeight * 40);
 
 	public FrameKeyBoard(Context context, int index, InterfaceWindow face) {
 		super(context);
@@ -56,9 +56,9 @@ public class FrameKeyBoard extends FrameLayout {
 		// starts 5 px left of the key and is 50 px wide.
 		int[] l = new int[2];
 		getLocationInWindow(l);
-		mInterfaceWindow.showAnimation(
+		mInterfaceWindow.moveCircle(
 				new BeanCircleAnimation(l[0] - AppState.focusPadding, l[1] - AppState.focusPadding, w + AppState.focusPadding * 2,
-						h + AppState.focusPadding * 2, null));
+						h + AppState.focusPadding * 2, null), null);
 	}
 
 	@Override

@@ -8,18 +8,19 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.window.InterfaceWindow;
-import com.util.ToastUtil;
+import com.interfaces.InterfaceWindow;
+import com.utils.UtilShowToast;
 import com.solralin.R;
 import com.view.ImageViewBase;
 import com.view.TextViewMarquee;
 
 import rainbow.beans.BeanMusic;
-import rainbow.beans.InfoBase;
+import com.beans.InfoBase;
 import rainbow.common.AppState;
 import rainbow.music.MusicPlayer;
 import rainbow.interfaces.InterfacePlayer;
-import rainbow.listener.CollectClickListener;
+import com.interfaces.InterfaceData;
+import rainbow.listener.OnClickItem;
 import rainbow.views.ViewManager;
 
 /**
@@ -69,7 +70,7 @@ public class FrameLayoutMusicHotItem extends FrameLayout implements View.OnClick
 				if (AppState.musicPlayer != null) {
 					AppState.musicPlayer.update();
 				}
-				((InterfacePlayer) ViewManager.getView(12)).refresh();
+				((InterfacePlayer) ViewManager.getView(12)).start();
 				AppState.state(8, 3);
 			}
 		} else if (v.getId() == R.id.img_add) {
@@ -79,19 +80,19 @@ public class FrameLayoutMusicHotItem extends FrameLayout implements View.OnClick
 			// category 1 its own collect listener. It always uses category 2 and code 102.
 			BeanMusic mBeanMusic = BeanMusic.getBeanMusic(mInfoBase, 2);
 			MusicPlayer.play(getContext(), mBeanMusic, 102);
-			ToastUtil.show((Activity) getContext(), "收藏成功");
+			UtilShowToast.showError((Activity) getContext(), "收藏成功");
 		}
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
 			if (mInterfaceWindow != null) {
-				mInterfaceWindow.resetFocus();
+				mInterfaceWindow.dismissCircle();
 				if (v.getId() == R.id.img_play) {
-					mInterfaceWindow.setImage((ImageView) v, R.drawable.pic_hot_play);
+					mInterfaceWindow.setBitmap((ImageView) v, R.drawable.pic_hot_play);
 					tvName.startMarquee();
 				} else if (v.getId() == R.id.img_sc) {
-					mInterfaceWindow.setImage((ImageView) v, R.drawable.pic_hot_sc);
+					mInterfaceWindow.setBitmap((ImageView) v, R.drawable.pic_hot_sc);
 				}
 			}
 		} else {
@@ -120,7 +121,7 @@ public class FrameLayoutMusicHotItem extends FrameLayout implements View.OnClick
 		imgPlay.setOnClickListener(this);
 		this.category = category;
 		if (category == 1) {
-			imgSc.setOnClickListener(new CollectClickListener(mInfoBase, 8));
+			imgSc.setOnClickListener(new OnClickItem((InterfaceData) getContext(), null, mInfoBase, "2"));
 		} else {
 			imgSc.setOnClickListener(this);
 		}

@@ -9,18 +9,18 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.activity.BaseActivity;
-import com.window.InterfaceWindow;
-import com.screen.ScreenScale;
+import com.solralin.BaseActivity;
+import com.interfaces.InterfaceWindow;
+import com.priletec.ValueStatic;
 import com.solralin.R;
 import com.view.ImageViewBase;
 import com.view.TextViewMarquee;
 
-import rainbow.beans.InfoBase;
+import com.beans.InfoBase;
 import rainbow.common.AppState;
-import rainbow.listener.AddToListListener;
-import rainbow.listener.CollectClickListener;
-import rainbow.listener.PlayClickListener;
+import com.interfaces.InterfaceData;
+
+import rainbow.listener.OnClickItem;
 
 /**
  * One row of a paged song list with play, add and collect icons. Rows locate their neighbours
@@ -76,13 +76,13 @@ public class FrameLayoutMusicItem extends FrameLayout implements
 		imgBg = (ImageView) mView.findViewById(R.id.img_item_bg);
 		// The extra 7 scaled pixels above each row leave room for the focused row to grow upward.
 		// At scaleY 1.0, row 2 sits at 107 with a height of 50.
-		height = (int) (50 * ScreenScale.scaleY);
-		topMargin = (int) (height * index + 7 * ScreenScale.scaleY);
+		height = (int) (50 * ValueStatic.bsHeight);
+		topMargin = (int) (height * index + 7 * ValueStatic.bsHeight);
 		addView(mView);
 	}
 
 	public void setBgDrawable(int resId) {
-		mInterfaceWindow.setImage(imgBg, resId);
+		mInterfaceWindow.setBitmap(imgBg, resId);
 	}
 
 	int topMargin = 0;
@@ -92,24 +92,24 @@ public class FrameLayoutMusicItem extends FrameLayout implements
 		// The parent must already have given this row FrameLayout.LayoutParams.
 		FrameLayout.LayoutParams ps = (FrameLayout.LayoutParams) getLayoutParams();
 		if (hasFocus) {
-			((BaseActivity) v.getContext()).onFocusEnter();
+			((BaseActivity) v.getContext()).dismissCircle();
 			// The focused row grows by 14 and moves up by 7, so it expands evenly. For example,
 			// height 50 becomes 64 and top 107 becomes 100.
-			ps.height = (int) (height + 14 * ScreenScale.scaleY);
-			ps.topMargin = (int) (topMargin - 7 * ScreenScale.scaleY);
+			ps.height = (int) (height + 14 * ValueStatic.bsHeight);
+			ps.topMargin = (int) (topMargin - 7 * ValueStatic.bsHeight);
 			imgBg.setVisibility(View.GONE);
 			if (mInterfaceWindow != null) {
 				if (v.getId() == playId) {
 
-					mInterfaceWindow.setImage((ImageView) v,
+					mInterfaceWindow.setBitmap((ImageView) v,
 							R.drawable.pic_music_play);
 					tvName.startMarquee();
 				} else if (v.getId() == addId) {
 
-					mInterfaceWindow.setImage((ImageView) v, R.drawable.pic_add);
+					mInterfaceWindow.setBitmap((ImageView) v, R.drawable.pic_add);
 				} else if (v.getId() == scId) {
 
-					mInterfaceWindow.setImage((ImageView) v, R.drawable.pic_sc);
+					mInterfaceWindow.setBitmap((ImageView) v, R.drawable.pic_sc);
 				}
 			}
 		} else {
@@ -153,19 +153,19 @@ public class FrameLayoutMusicItem extends FrameLayout implements
 			this.mInfoBase = mInfoBase;
 			tvName.setText(new StringBuilder(
 					String.valueOf(mInfoBase.get("cname"))).append("/")
-					.append(mInfoBase.get("names_art")).toString());
+					.append(mInfoBase.get("csinger")).toString());
 			tvName.setTextColor(Color.WHITE);
 			tvName.setHandler(AppState.marqueeHandler);
 			// The shown number is 1-based, so index 0 displays "1.".
 			tvNum.setText(new StringBuilder(String.valueOf(index + 1))
 					.append(".").toString());
 
-			imgSc.setOnClickListener(new CollectClickListener(mInfoBase,
-					category));
-			imgAdd.setOnClickListener(new AddToListListener(mInfoBase,
-					category));
-			imgPlay.setOnClickListener(new PlayClickListener(mInfoBase,
-					category));
+			imgSc.setOnClickListener(new OnClickItem((InterfaceData) getContext(), null, mInfoBase,
+					"2"));
+			imgAdd.setOnClickListener(new OnClickItem((InterfaceData) getContext(), null, mInfoBase,
+					"5"));
+			imgPlay.setOnClickListener(new OnClickItem((InterfaceData) getContext(), null, mInfoBase,
+					"1"));
 
 			frameContent.setVisibility(View.VISIBLE);
 		}

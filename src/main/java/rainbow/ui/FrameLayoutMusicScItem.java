@@ -7,21 +7,21 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.activity.BaseActivity;
-import com.window.InterfaceWindow;
-import com.screen.ScreenScale;
+import com.solralin.BaseActivity;
+import com.interfaces.InterfaceWindow;
+import com.priletec.ValueStatic;
 import com.solralin.R;
 import com.view.ImageViewBase;
 import com.view.TextViewMarquee;
 
 import rainbow.beans.BeanMusic;
-import rainbow.beans.InfoBase;
+import com.beans.InfoBase;
 import rainbow.common.AppState;
 import rainbow.interfaces.InterfaceNavigation;
-import rainbow.listener.DeleteCategoryListener;
-import rainbow.listener.DeleteClickListener;
+import rainbow.listeners.DeleteCategoryListener;
 import rainbow.listener.PlayByIdClickListener;
-import rainbow.listener.PlayClickListener;
+import rainbow.listener.OnClickItem;
+import com.interfaces.InterfaceData;
 
 /**
  * A collected-song row with play and delete icons. It uses the same three-ids-per-row layout as
@@ -66,8 +66,8 @@ public class FrameLayoutMusicScItem extends FrameLayout implements View.OnFocusC
 		frameContent = (FrameLayout) mView.findViewById(R.id.frame_content);
 		imgBg = (ImageView) mView.findViewById(R.id.img_item_bg);
 		// The row height is 48 scaled pixels, 2 fewer than a song list row.
-		height = (int) (48 * ScreenScale.scaleY);
-		topMargin = (int) (height * index + 7 * ScreenScale.scaleY);
+		height = (int) (48 * ValueStatic.bsHeight);
+		topMargin = (int) (height * index + 7 * ValueStatic.bsHeight);
 		addView(mView);
 	}
 
@@ -77,22 +77,22 @@ public class FrameLayoutMusicScItem extends FrameLayout implements View.OnFocusC
 	public void onFocusChange(View v, boolean hasFocus) {
 		FrameLayout.LayoutParams ps = (FrameLayout.LayoutParams) getLayoutParams();
 		if (hasFocus) {
-			((BaseActivity) v.getContext()).onFocusEnter();
+			((BaseActivity) v.getContext()).dismissCircle();
 			// mInterfaceNavigation must be set before any icon gains focus. setData sets it and
 			// attaches the focus listeners in the same call.
-			mInterfaceNavigation.focusTo(R.id.img_sc_music);
+			mInterfaceNavigation.onNavigationFocus(R.id.img_sc_music);
 			// The focused row grows by 14 and moves up by 7. At scaleY 1.0, height 48 becomes 62.
-			ps.height = (int) (height + 14 * ScreenScale.scaleY);
-			ps.topMargin = (int) (topMargin - 7 * ScreenScale.scaleY);
+			ps.height = (int) (height + 14 * ValueStatic.bsHeight);
+			ps.topMargin = (int) (topMargin - 7 * ValueStatic.bsHeight);
 			imgBg.setVisibility(View.GONE);
 			if (mInterfaceWindow != null) {
 				if (v.getId() == playId) {
 
-					mInterfaceWindow.setImage((ImageView) v, R.drawable.pic_sc_play);
+					mInterfaceWindow.setBitmap((ImageView) v, R.drawable.pic_sc_play);
 					tvName.startMarquee();
 				} else if (v.getId() == deleteId) {
 
-					mInterfaceWindow.setImage((ImageView) v, R.drawable.pic_music_delete);
+					mInterfaceWindow.setBitmap((ImageView) v, R.drawable.pic_music_delete);
 				}
 			}
 		} else {
@@ -112,7 +112,7 @@ public class FrameLayoutMusicScItem extends FrameLayout implements View.OnFocusC
 	}
 
 	public void setBgDrawable(int resId) {
-		mInterfaceWindow.setImage(imgBg, resId);
+		mInterfaceWindow.setBitmap(imgBg, resId);
 	}
 
 	InterfaceNavigation mInterfaceNavigation = null;
@@ -142,7 +142,7 @@ public class FrameLayoutMusicScItem extends FrameLayout implements View.OnFocusC
 		// getData() is read as an m_song record, and only cname and names_art are shown.
 		InfoBase mInfoBase = InfoBase.toInfoBase("m_song", mBeanMusic.getData());
 		tvName.setText(new StringBuilder(String.valueOf(mInfoBase.get("cname"))).append("/")
-				.append(mInfoBase.get("names_art")).toString());
+				.append(mInfoBase.get("csinger")).toString());
 		tvName.setHandler(AppState.marqueeHandler);
 		imgPlay.setOnFocusChangeListener(this);
 		imgDelete.setOnFocusChangeListener(this);
@@ -152,9 +152,9 @@ public class FrameLayoutMusicScItem extends FrameLayout implements View.OnFocusC
 		if (mBeanMusic.getCategory() == 1) {
 			imgPlay.setNextFocusLeftId(R.id.tv_yx);
 			imgDelete.setOnClickListener(new DeleteCategoryListener(mBeanMusic, 19));
-			imgPlay.setOnClickListener(new PlayClickListener(mBeanMusic.getInfoBase(), 19));
+			imgPlay.setOnClickListener(new OnClickItem((InterfaceData) getContext(), null, mBeanMusic.getInfoBase(), "1"));
 		} else {
-			imgDelete.setOnClickListener(new DeleteClickListener(mBeanMusic, 19));
+			imgDelete.setOnClickListener(new OnClickItem((InterfaceData) getContext(), null, mBeanMusic.getInfoBase(), "3", 1));
 			imgPlay.setOnClickListener(new PlayByIdClickListener(new StringBuilder(String.valueOf(mBeanMusic.getId()))
 					.toString(), 19));
 			imgPlay.setNextFocusLeftId(R.id.tv_sc_music);

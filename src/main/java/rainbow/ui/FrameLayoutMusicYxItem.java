@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gif.GifView;
+import com.telvonex.GifView;
 import com.interfaces.InterfaceWindow;
-import com.display.DisplayScale;
+import com.priletec.ValueStatic;
 import com.solralin.R;
 import com.view.ImageViewBase;
 import com.view.TextViewMarquee;
 
 import rainbow.beans.BeanMusic;
-import rainbow.state.AppState;
-import rainbow.interfaces.InterfaceList;
+import rainbow.common.AppState;
+import rainbow.listeners.InterfaceList;
 import rainbow.interfaces.InterfacePlayer;
 import rainbow.listeners.DeleteCategoryListener;
 import rainbow.utils.MusicUtils;
@@ -73,7 +73,7 @@ public class FrameLayoutMusicYxItem extends FrameLayout implements View.OnClickL
 		case R.id.img_play:
 			// Play goes ahead only when this request returns true; the result is unboxed, so a
 			// null result throws here.
-			if ((Boolean) AppState.request( 9, 4 )) {
+			if ((Boolean) AppState.state( 9, 4 )) {
 				// Only category 1 entries are loaded through MusicUtils before becoming the
 				// current track.
 				if(mBeanMusic.getCategory() == 1) {
@@ -82,11 +82,11 @@ public class FrameLayoutMusicYxItem extends FrameLayout implements View.OnClickL
 				// The current track is set before play() and the list update so both see the new
 				// selection.
 				AppState.currentMusic = mBeanMusic;
-				((InterfacePlayer) ViewManager.get(12)).play();
+				((InterfacePlayer) ViewManager.getView(12)).start();
 				mInterfaceList.update();
 				
-				AppState.request( 9, 3 );
-				mInterfaceWindow.onMusicSelected();
+				AppState.state( 9, 3 );
+				mInterfaceWindow.refresh(9);
 			}
 			break;
 			
@@ -101,16 +101,16 @@ public class FrameLayoutMusicYxItem extends FrameLayout implements View.OnClickL
 		// Losing focus stops the scroll, clears the bitmap and removes the view from the window.
 		if (hasFocus) {
 			if (mInterfaceWindow != null) {
-				mInterfaceWindow.hideCircleAnimation();
+				mInterfaceWindow.dismissCircle();
 				
 				switch (view.getId()) {
 				case R.id.img_play:
-					mInterfaceWindow.showImage( (ImageView) view, R.drawable.pic_yx_play );
+					mInterfaceWindow.setBitmap( (ImageView) view, R.drawable.pic_yx_play );
 					tvName.startMarquee();
 
 					break;
 				case R.id.img_del:
-					mInterfaceWindow.showImage( (ImageView) view, R.drawable.pic_yx_del );
+					mInterfaceWindow.setBitmap( (ImageView) view, R.drawable.pic_yx_del );
 					break;
 				}
 			}
@@ -145,17 +145,17 @@ public class FrameLayoutMusicYxItem extends FrameLayout implements View.OnClickL
 			// scaleX, so it stays square: 24 at scale 1.5 gives 36x36.
 			if (mGifView == null) {
 				mGifView 		= new GifView(getContext());
-				RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams((int) (24.0F * DisplayScale.scaleX), (int) (24.0F * DisplayScale.scaleX));
+				RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams((int) (24.0F * ValueStatic.bsWidth), (int) (24.0F * ValueStatic.bsWidth));
 				// 15 is RelativeLayout.CENTER_VERTICAL.
 				localLayoutParams.addRule(15);
 				mGifView.setLayoutParams(localLayoutParams);
-				mGifView.setShowDimension((int) (24.0F * DisplayScale.scaleX), (int) (24.0F * DisplayScale.scaleX));
+				mGifView.setGifSize((int) (24.0F * ValueStatic.bsWidth), (int) (24.0F * ValueStatic.bsWidth));
 				mGifView.setGifImage(R.drawable.pic_playing);
 				mGifView.initHandler();
 				relaGif.addView(mGifView);
 			}
 
-			if (((InterfacePlayer) ViewManager.get(12)).isPlaying()) {
+			if (((InterfacePlayer) ViewManager.getView(12)).isPlaying()) {
 				mGifView.showAnimation();
 			} else {
 				mGifView.showCover();

@@ -9,17 +9,17 @@ import android.widget.ImageView;
 
 import com.beans.BeanCircleAnimation;
 import com.interfaces.InterfaceWindow;
-import com.display.DisplayScale;
+import com.priletec.ValueStatic;
 import com.solralin.R;
 import com.view.ImageViewBase;
 import com.view.TextViewMarquee;
 
-import rainbow.beans.InfoBase;
-import rainbow.state.AppState;
-import rainbow.interfaces.InterfaceList;
-import rainbow.listeners.SingerClickListener;
+import com.beans.InfoBase;
+import rainbow.common.AppState;
+import rainbow.listeners.InterfaceList;
+import rainbow.listener.OnClickSinger;
 import rainbow.listeners.SingerDeleteListener;
-import rainbow.utils.ImageUrlBuilder;
+import rainbow.util.UtilPath;
 
 /**
  * Grid cell for one singer: picture, name and delete button. Focus on the picture draws a ring
@@ -71,7 +71,7 @@ public class FrameLayoutSingerItem extends FrameLayout implements
 		if (mInterfaceWindow != null && paramBoolean) {
 			// The delete button is matched by the id assigned in setData, not by its layout id.
 			if ( view.getId() == singerDelId ) {
-				mInterfaceWindow.hideCircleAnimation();
+				mInterfaceWindow.dismissCircle();
 			}else {
 				int[] arrayOfInt = new int[2];
 				view.getLocationInWindow( arrayOfInt );
@@ -82,7 +82,7 @@ public class FrameLayoutSingerItem extends FrameLayout implements
 						arrayOfInt[1] - AppState.circlePadding, 
 						itemWidth + AppState.circlePadding * 2,
 						itemHeight + AppState.circlePadding * 2, null);
-				mInterfaceWindow.showCircleAnimation(localBeanCircleAnimation);
+				mInterfaceWindow.moveCircle(localBeanCircleAnimation, null);
 			}
 		}
 	}
@@ -106,21 +106,21 @@ public class FrameLayoutSingerItem extends FrameLayout implements
 		// For example, tag 3 gives 203. Two items with the same tag share this id.
 		imgDeleteBg.setId( singerDelId );
 
-		imgDeleteBg.setDrawable(mInterfaceWindow, R.drawable.pic_singer_sc, R.drawable.pic_singer_sc_focus);
+		mInterfaceWindow.setBitmap(imgDeleteBg, new Object[] { R.drawable.pic_singer_sc, R.drawable.pic_singer_sc_focus });
 		
 		imgDeleteBg.setOnClickListener(new SingerDeleteListener(paramInfoBase));
 		
-		imgSinger.setOnClickListener(new SingerClickListener(mInfoBase));
+		imgSinger.setOnClickListener(new OnClickSinger(mInfoBase, 0));
 		
 		
 		tvSinger.setText( mInfoBase.get("cname") );
 		tvSinger.setHandler(AppState.marqueeHandler);
-		paramInterfaceWindow.loadImage(imgSinger, ImageUrlBuilder.getSingerImageUrl(mInfoBase.get("id")));
+		paramInterfaceWindow.setBitmap(imgSinger, UtilPath.getImgPath(mInfoBase));
 		
 		// Both sizes are 0 until setData runs, and the ring uses them. Width scales by scaleX and
 		// height by scaleY, so the cell is square only when the two scales match.
-		itemWidth  = (int) (150.0F * DisplayScale.scaleX);
-		itemHeight =(int) (150.0F * DisplayScale.scaleY);
+		itemWidth  = (int) (150.0F * ValueStatic.bsWidth);
+		itemHeight =(int) (150.0F * ValueStatic.bsHeight);
 		
 		setTag(tag);
 	}

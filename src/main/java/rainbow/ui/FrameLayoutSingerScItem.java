@@ -8,19 +8,19 @@ import android.widget.ImageView;
 
 import com.beans.BeanCircleAnimation;
 import com.interfaces.InterfaceWindow;
-import com.display.DisplayScale;
+import com.priletec.ValueStatic;
 import com.solralin.R;
 import com.view.ImageViewBase;
 import com.view.TextViewMarquee;
 
 import rainbow.beans.BeanSinger;
-import rainbow.beans.InfoBase;
-import rainbow.state.AppState;
-import rainbow.interfaces.InterfaceList;
+import com.beans.InfoBase;
+import rainbow.common.AppState;
+import rainbow.listeners.InterfaceList;
 import rainbow.interfaces.InterfaceNavigation;
-import rainbow.listeners.SingerClickListener;
+import rainbow.listener.OnClickSinger;
 import rainbow.listeners.SingerScDeleteListener;
-import rainbow.utils.ImageUrlBuilder;
+import rainbow.util.UtilPath;
 
 /**
  * Singer cell bound to a BeanSinger, with a picture, a name and a delete button.
@@ -68,12 +68,12 @@ public class FrameLayoutSingerScItem extends FrameLayout implements
 			// Here the delete button is matched by its layout id, because setData does not
 			// renumber it.
 			if ( view.getId() == R.id.img_delete_bg ) {
-				mInterfaceWindow.hideCircleAnimation();
+				mInterfaceWindow.dismissCircle();
 			}else {
 				
 				// Needs a non-null navigation from setData. The focus target is set before the
 				// ring is drawn.
-				mInterfaceNavigation.setFocusTarget( R.id.img_sc_singer );
+				mInterfaceNavigation.onNavigationFocus( R.id.img_sc_singer );
 				
 				int[] arrayOfInt = new int[2];
 				view.getLocationInWindow( arrayOfInt );
@@ -82,7 +82,7 @@ public class FrameLayoutSingerScItem extends FrameLayout implements
 						arrayOfInt[1] - AppState.circlePadding, 
 						itemWidth + AppState.circlePadding * 2,
 						itemHeight + AppState.circlePadding * 2, null);
-				mInterfaceWindow.showCircleAnimation(localBeanCircleAnimation);
+				mInterfaceWindow.moveCircle(localBeanCircleAnimation, null);
 			}
 		}
 	}
@@ -98,19 +98,19 @@ public class FrameLayoutSingerScItem extends FrameLayout implements
 		// done again below to read id.
 		tvSinger.setText( InfoBase.toInfoBase( "m_singer", paramBeanSinger.getData() ).get("cname") );
 
-		paramInterfaceWindow.showImage(imgDeleteBg, R.drawable.pic_singer_delete);
-		paramInterfaceWindow.loadImage(imgSinger, ImageUrlBuilder.getSingerImageUrl( InfoBase.toInfoBase( "m_singer", paramBeanSinger.getData() ).get("id") ));
+		paramInterfaceWindow.setBitmap(imgDeleteBg, R.drawable.pic_singer_delete);
+		paramInterfaceWindow.setBitmap(imgSinger, UtilPath.getImgPath( InfoBase.toInfoBase( "m_singer", paramBeanSinger.getData() ) ));
 		
-		paramInterfaceWindow.showImage(imgDeleteBg, R.drawable.pic_singer_delete);
+		paramInterfaceWindow.setBitmap(imgDeleteBg, R.drawable.pic_singer_delete);
 		
-		imgSinger.setOnClickListener( new SingerClickListener(paramBeanSinger.getInfoBase()) );
+		imgSinger.setOnClickListener( new OnClickSinger(paramBeanSinger.getInfoBase(), 0) );
 		imgDeleteBg.setOnClickListener(new SingerScDeleteListener(paramBeanSinger, 19));
 		
-		imgDeleteBg.setDrawable(paramInterfaceWindow, R.drawable.pic_singer_delete, R.drawable.pic_singer_delete_focus);
+		paramInterfaceWindow.setBitmap(imgDeleteBg, new Object[] { R.drawable.pic_singer_delete, R.drawable.pic_singer_delete_focus });
 		
 		// Both sizes stay 0 until setData; the ring in onFocusChange depends on them.
-		itemWidth  = (int) (150.0F * DisplayScale.scaleX);
-		itemHeight =(int) (150.0F * DisplayScale.scaleY);
+		itemWidth  = (int) (150.0F * ValueStatic.bsWidth);
+		itemHeight =(int) (150.0F * ValueStatic.bsHeight);
 	
 		setTag(paramInt);
 	}

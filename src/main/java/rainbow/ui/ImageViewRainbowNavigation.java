@@ -10,7 +10,7 @@ import com.view.ImageViewNavigation;
 
 import rainbow.navigation.FocusRecorder;
 import rainbow.navigation.NavigationHolder;
-import rainbow.utils.FocusHighlighter;
+import rainbow.util.UtilFocus;
 
 /**
  * Image view that highlights itself while focused and records its id in the focus recorder each
@@ -45,10 +45,10 @@ public class ImageViewRainbowNavigation extends ImageViewNavigation {
 		if ( paramBoolean ) {
 			// The recorder is looked up on every focus gain, so it always receives the view's
 			// current id.
-			FocusHighlighter.highlight(this, false, true, false, false);
+			UtilFocus.setFocusInfo(this, false, true, false, false);
 			( (FocusRecorder) NavigationHolder.get(1) ).recordFocus( getId() );
 		}else {
-			FocusHighlighter.clear(this);
+			UtilFocus.unFocus(this);
 		}
 	}
 	

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.interfaces.InterfaceWindow;
-import com.display.DisplayScale;
+import com.priletec.ValueStatic;
 import com.solralin.R;
 import com.view.ButtonBase;
 
-import rainbow.beans.InfoBase;
-import rainbow.state.AppState;
+import com.beans.InfoBase;
+import rainbow.common.AppState;
 
 /**
  * Paged list of ten hot-recommend song items, with previous and next buttons and a "current/total"
@@ -52,7 +52,7 @@ public class RelativeLayoutHotRecommendList extends RelativeLayoutList {
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The bar sits 475 units down, scaled by
 		// scaleY.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( -1, -2);
-		params.topMargin 	= (int) (475F * DisplayScale.scaleY);
+		params.topMargin 	= (int) (475F * ValueStatic.bsHeight);
 		view.setLayoutParams(params);
 		
 		btNext 				= (Button) view.findViewById( R.id.next_page );
@@ -99,8 +99,8 @@ public class RelativeLayoutHotRecommendList extends RelativeLayoutList {
 		int i = 0;
 		if ( ( AppState.hotRecommendData != null ) && ( paramInterfaceWindow != null ) ) {
 			
-			InfoBase[] arrayOfInfoBase = AppState.hotRecommendData.getList("m_song");
-			InfoBase localInfoBase = AppState.hotRecommendData.getItem("m_gedan");
+			InfoBase[] arrayOfInfoBase = AppState.hotRecommendData.getValues("m_song");
+			InfoBase localInfoBase = AppState.hotRecommendData.get("m_gedan");
 			
 			if (localInfoBase != null) {
 				// The page count rounds up: a total of 25 gives 3 pages, 30 gives 3, and 0 gives

@@ -15,12 +15,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.BaseActivity;
+import com.solralin.BaseActivity;
 import com.beans.BeanCircleAnimation;
 import com.interfaces.InterfaceWindow;
-import com.interfaces.Updatable;
-import com.utils.ToastUtil;
-import com.utils.StringUtil;
+import com.interfaces.InterfaceCircleView;
+import com.utils.UtilShowToast;
+import com.utils.UtilString;
 import com.solralin.R;
 import com.view.RelativeLayoutBase;
 
@@ -108,7 +108,7 @@ public class RelativeLayoutList extends RelativeLayoutBase implements
 	private void delPage() {
 		if (etPage != null) {
 			String str = etPage.getText().toString();
-			if (!StringUtil.isEmpty(str)) {
+			if (!UtilString.isEmpty(str)) {
 				if (str.length() > 1) {
 					etPage.setText(str.subSequence(0, str.length() - 1));
 				} else {
@@ -134,7 +134,7 @@ public class RelativeLayoutList extends RelativeLayoutBase implements
 
 		// After a refresh, re-sends focus to whichever paging button holds it so the circle
 		// animation is drawn again around it.
-		mInterfaceCircleView = new Updatable() {
+		mInterfaceCircleView = new InterfaceCircleView() {
 
 			@Override
 			public void update() {
@@ -157,7 +157,7 @@ public class RelativeLayoutList extends RelativeLayoutBase implements
 	private void onCommitPage() {
 		if (etPage != null) {
 			String str = etPage.getText().toString();
-			if (!StringUtil.isEmpty(str)) {
+			if (!UtilString.isEmpty(str)) {
 				fowardPage(Integer.parseInt(str));
 			}
 		}
@@ -192,7 +192,7 @@ public class RelativeLayoutList extends RelativeLayoutBase implements
 			}
 			// 页码不正确，提示
 			else if (page <= 0 || page > totalPage) {
-				ToastUtil.showToast((BaseActivity) getContext(),
+				UtilShowToast.showError((BaseActivity) getContext(),
 						"请输入正确的页码");
 			}
 		}
@@ -256,7 +256,7 @@ public class RelativeLayoutList extends RelativeLayoutBase implements
 	public synchronized boolean nextPage() {
 		if (!isUpdate) {
 			if (currentPage == totalPage) {
-				ToastUtil.showToastRes((Activity) getContext(), R.string.end_page);
+				UtilShowToast.showError((Activity) getContext(), R.string.end_page);
 			} else {
 				isUpdate = true;
 				currentPage++;
@@ -292,7 +292,7 @@ public class RelativeLayoutList extends RelativeLayoutBase implements
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_GO) {
-			((BaseActivity) getContext()).hideSoftKeyboard();
+			((BaseActivity) getContext()).hideInputMethod();
 			onCommitPage();
 			return true;
 		}
@@ -300,7 +300,7 @@ public class RelativeLayoutList extends RelativeLayoutBase implements
 	}
 
 	/** 可更新自身 */
-	Updatable mInterfaceCircleView = null;
+	InterfaceCircleView mInterfaceCircleView = null;
 
 	/**
 	 * The animation box is the view grown by circleOffset on every side, using layout-param width
@@ -315,9 +315,9 @@ public class RelativeLayoutList extends RelativeLayoutBase implements
 				int[] res = new int[2];
 				v.getLocationInWindow(res);
 				mInterfaceWindow
-						.startCircleAnimation(new BeanCircleAnimation(res[0] - AppState.circleOffset,
+						.moveCircle(new BeanCircleAnimation(res[0] - AppState.circleOffset,
 								res[1] - AppState.circleOffset, w + AppState.circleOffset * 2, h
-										+ AppState.circleOffset * 2, null));
+										+ AppState.circleOffset * 2, null), null);
 			}
 		}
 	}
@@ -433,27 +433,27 @@ public class RelativeLayoutList extends RelativeLayoutBase implements
 					currentPage, pageSize, 3)), l);
 			break;
 		case 3:
-			if (!StringUtil.isEmpty(singerId))
+			if (!UtilString.isEmpty(singerId))
 				RequestExecutor.execute(new SingerSongsRequest(UrlBuilder.singerSongsUrl(singerId,
 						currentPage, pageSize, "1")), l);
 			break;
 		// 获取歌单
 		case 4:
-			if (!StringUtil.isEmpty(gedanId))
+			if (!UtilString.isEmpty(gedanId))
 				RequestExecutor.execute(new PlaylistRequest(gedanId, currentPage, pageSize), l);
 			break;
 		case 5:
-			if (!StringUtil.isEmpty(searchStr))
+			if (!UtilString.isEmpty(searchStr))
 				RequestExecutor.execute(new SearchRequest(UrlBuilder.searchUrl(searchStr, currentPage,
 						pageSize, "1")), l);
 			break;
 		case 6:
-			if (!StringUtil.isEmpty(searchStr))
+			if (!UtilString.isEmpty(searchStr))
 				RequestExecutor.execute(new SongSearchRequest("", searchStr,
 						currentPage, pageSize, "1"), l);
 			break;
 		case 7:
-			if (!StringUtil.isEmpty(AppState.userId))
+			if (!UtilString.isEmpty(AppState.userId))
 				RequestExecutor.execute(new PlaylistRequest( currentPage,
 						pageSize), l);
 			break;
@@ -480,7 +480,7 @@ public class RelativeLayoutList extends RelativeLayoutBase implements
 	public synchronized boolean upPage() {
 		// 首页不能继续上翻
 		if (currentPage == 1)
-			ToastUtil.showToastRes((Activity) getContext(), R.string.first_page);
+			UtilShowToast.showError((Activity) getContext(), R.string.first_page);
 		else if (!isUpdate) {
 			isUpdate = true;
 			currentPage--;

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.interfaces.InterfaceWindow;
-import com.display.DisplayScale;
+import com.priletec.ValueStatic;
 import com.solralin.R;
 
-import rainbow.beans.InfoBase;
+import com.beans.InfoBase;
 import rainbow.common.AppState;
 
 /**
@@ -45,9 +45,9 @@ public class RelativeLayoutListSinger extends RelativeLayoutList {
 		View v = LayoutInflater.from(context).inflate(
 				R.layout.layout_search_bottom, null);
 		LayoutParams params = new LayoutParams(
-				LayoutParams.MATCH_PARENT, (int)(44*DisplayScale.scale));
+				LayoutParams.MATCH_PARENT, (int)(44*ValueStatic.bsHeight));
 		// The bottom bar is 44 scaled px high and sits 425 scaled px from the top.
-		params.topMargin =  (int)(425*DisplayScale.scale);
+		params.topMargin =  (int)(425*ValueStatic.bsHeight);
 		v.setLayoutParams(params);
 		
 		etPage = (EditText) v.findViewById(R.id.et_page);
@@ -96,9 +96,9 @@ public class RelativeLayoutListSinger extends RelativeLayoutList {
 		if(AppState.singerSearchResult!=null)
 		{
 			//提取到了总条目数
-			if(AppState.singerSearchResult.getInfo("resp_search_singer")!=null)
+			if(AppState.singerSearchResult.get("m_search")!=null)
 			{
-				int total = AppState.singerSearchResult.getInfo("resp_search_singer").getInt("total");
+				int total = AppState.singerSearchResult.get("m_search").getInt("total");
 				// Rounds up, and zero still counts as one page. For example, total 17 gives 3
 				// pages, total 16 gives 2, and total 0 gives 1 before the no-result prompt.
 				totalPage = total/pageSize;
@@ -113,7 +113,7 @@ public class RelativeLayoutListSinger extends RelativeLayoutList {
 			}
 			// When the total info is missing, totalPage keeps its previous value.
 			dismissLoadPromt();
-			InfoBase[] ds = AppState.singerSearchResult.getInfoArray("m_singer");
+			InfoBase[] ds = AppState.singerSearchResult.getValues("m_singer");
 			dataSize = ds.length;
 			tvPage.setText(currentPage+"/"+totalPage);
 			for(int j = 0; j<rowSize;j++)

@@ -10,11 +10,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.interfaces.InterfaceWindow;
-import com.display.DisplayScale;
+import com.priletec.ValueStatic;
 import com.solralin.ActivityMusicList;
 import com.solralin.R;
 
-import rainbow.beans.InfoBase;
+import com.beans.InfoBase;
 import rainbow.common.AppState;
 import rainbow.views.ViewManager;
 import rainbow.views.GedanInfoView;
@@ -48,20 +48,20 @@ public class RelativeLayoutMusicList extends RelativeLayoutList implements
 		View v = LayoutInflater.from(getContext()).inflate(
 				R.layout.layout_music_list_title, null);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
-				(int) (48 * DisplayScale.scale));
+				(int) (48 * ValueStatic.bsHeight));
 		v.setLayoutParams(params);
 		addView(v);
 		// Changes viewList's own params in place, moving the list 41 scaled px down below the
 		// title.
 		params = (LayoutParams) viewList.getLayoutParams();
-		params.topMargin = (int) (41 * DisplayScale.scale);
+		params.topMargin = (int) (41 * ValueStatic.bsHeight);
 
 
 		v = LayoutInflater.from(context).inflate(
 				R.layout.layout_search_bottom, null);
 		params = new LayoutParams(LayoutParams.MATCH_PARENT,
-				(int) (44 * DisplayScale.scale));
-		params.topMargin = (int) (505 * DisplayScale.scale);
+				(int) (44 * ValueStatic.bsHeight));
+		params.topMargin = (int) (505 * ValueStatic.bsHeight);
 		v.setLayoutParams(params);
 
 		etPage = (EditText) v.findViewById(R.id.et_page);
@@ -155,25 +155,25 @@ public class RelativeLayoutMusicList extends RelativeLayoutList implements
 		int total = 0;
 		// 搜索
 		if (type == 5) {
-			ds = AppState.songSearchResult.getInfoArray("m_song");
-			total = AppState.songSearchResult.getInfo("resp_search").getInt("total");
+			ds = AppState.songSearchResult.getValues("m_song");
+			total = AppState.songSearchResult.get("m_search").getInt("total");
 		}
 		// 歌手歌曲或歌单
 		else {
-			ds = AppState.songListResult.getInfoArray("m_song");
+			ds = AppState.songListResult.getValues("m_song");
 			if (type == 3) {
-				total = AppState.songListResult.getInfo(
-						"resp_getsingersong").getInt("total");
+				total = AppState.songListResult.get(
+						"m_search").getInt("total");
 			}
 			// 歌单
 			else if (type == 4) {
-				total = AppState.songListResult.getInfo("m_gedan").getInt(
+				total = AppState.songListResult.get("m_group").getInt(
 						"total");
 				// The playlist description is pushed only when the host is ActivityMusicList.
 				if (getContext() instanceof ActivityMusicList) {
 					((GedanInfoView) ViewManager
 							.getView(6))
-							.setDescription(AppState.songListResult.getInfo("m_gedan").get("cdes"));
+							.setDescription(AppState.songListResult.get("m_group").get("cdesc"));
 				}
 			}
 		}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.interfaces.InterfaceWindow;
-import com.display.DisplayScale;
+import com.priletec.ValueStatic;
 import com.solralin.R;
 
 import rainbow.beans.BeanMusic;
@@ -43,15 +43,15 @@ public class RelativeLayoutMyMusic extends RelativeLayoutList{
 		//添加标题
 		View itemView =(View) LayoutInflater.from(getContext()).inflate(R.layout.layout_sc_list_title, null);
 		// The title strip is 48 scaled units tall, and the list below gets a 41-unit top margin.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)(48*DisplayScale.scaleY));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)(48*ValueStatic.bsHeight));
 		itemView.setLayoutParams(params);
 		addView(itemView);
-		((RelativeLayout.LayoutParams)viewList.getLayoutParams()).topMargin = (int)(41*DisplayScale.scaleY);
+		((RelativeLayout.LayoutParams)viewList.getLayoutParams()).topMargin = (int)(41*ValueStatic.bsHeight);
 		
 		itemView =(View) LayoutInflater.from(context).inflate(R.layout.layout_search_bottom, null);
-		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)(44*DisplayScale.scaleY));
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)(44*ValueStatic.bsHeight));
 		// The page bar sits 485 scaled units from the top, under the nine item rows.
-		params.topMargin=(int)(485*DisplayScale.scaleY);
+		params.topMargin=(int)(485*ValueStatic.bsHeight);
 		itemView.setLayoutParams(params);
 		
 		etPage = 		(EditText)itemView.findViewById(R.id.et_page);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.interfaces.InterfaceWindow;
-import com.display.DisplayScale;
+import com.priletec.ValueStatic;
 import com.solralin.R;
 
 import rainbow.beans.BeanSinger;
@@ -45,9 +45,9 @@ public class RelativeLayoutScSinger extends RelativeLayoutList {
 		pageSize =8;
 		type = 2;
 		View itemView =(View) LayoutInflater.from(context).inflate(R.layout.layout_search_bottom, null);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)(44*DisplayScale.scaleY));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)(44*ValueStatic.bsHeight));
 		// The page bar sits 435 scaled units from the top, below the two grid rows.
-		params.topMargin=(int)(435*DisplayScale.scaleY);
+		params.topMargin=(int)(435*ValueStatic.bsHeight);
 		itemView.setLayoutParams(params);
 		
 		etPage = 		(EditText)itemView.findViewById(R.id.et_page);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.interfaces.InterfaceWindow;
-import com.display.DisplayScale;
+import com.priletec.ValueStatic;
 import com.solralin.R;
 import com.view.ButtonBase;
 
@@ -43,7 +43,7 @@ public class RelativeLayoutYxList extends RelativeLayoutList {
 		View itemView =(View) LayoutInflater.from(context).inflate(R.layout.layout_recommend_bottom, null);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The page bar sits 475 scaled units from the top.
-		params.topMargin=(int)(475*DisplayScale.scaleY);
+		params.topMargin=(int)(475*ValueStatic.bsHeight);
 		itemView.setLayoutParams(params);
 		
 		btNext = (Button)itemView.findViewById(R.id.next_page);

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.activity.BaseActivity;
-import com.display.DisplayScale;
+import com.solralin.BaseActivity;
+import com.priletec.ValueStatic;
 
-import rainbow.beans.InfoBase;
+import com.beans.InfoBase;
 import rainbow.common.AppState;
-import rainbow.listener.InfoClickListener;
+import rainbow.listener.OnClickIndexData;
 
 public class ViewRainbowBase2 extends FrameLayout {
 	InfoBase mBeanViewInfo = null;
@@ -41,15 +41,15 @@ public class ViewRainbowBase2 extends FrameLayout {
 	public void setData(InfoBase bean){
 		mBeanViewInfo = bean;
 		// The bean must not be null, because it is read here before any check.
-		gid = mBeanViewInfo.get("gid");
+		gid = mBeanViewInfo.get("id_group");
 		// Grid units × gridScale × screen scale. For example, w0 = 2, gridScale = 100 and scaleX =
 		// 1.5 give 300 px.
-		width=(int) (bean.getInt("w0")*AppState.gridScale*DisplayScale.scaleX);
-		height=(int) (bean.getInt("h0")*AppState.gridScale*DisplayScale.scaleY);
-		leftMargin=(int) (bean.getInt("x0")*AppState.gridScale*DisplayScale.scaleX+ AppState.gridOffset*DisplayScale.scaleX);
-		topMargin=(int) (bean.getInt("y0")*AppState.gridScale*DisplayScale.scaleY+ AppState.gridOffset*DisplayScale.scaleX);
+		width=(int) (bean.getInt("w0")*AppState.gridScale*ValueStatic.bsWidth);
+		height=(int) (bean.getInt("h0")*AppState.gridScale*ValueStatic.bsHeight);
+		leftMargin=(int) (bean.getInt("x0")*AppState.gridScale*ValueStatic.bsWidth+ AppState.gridOffset*ValueStatic.bsWidth);
+		topMargin=(int) (bean.getInt("y0")*AppState.gridScale*ValueStatic.bsHeight+ AppState.gridOffset*ValueStatic.bsWidth);
 		FrameLayout.LayoutParams param = new LayoutParams(width, height);
-		setPadding((int)(AppState.gridPadding*DisplayScale.scaleX), (int)(AppState.gridPadding*DisplayScale.scaleX), (int)(AppState.gridPadding*DisplayScale.scaleX), (int)(AppState.gridPadding*DisplayScale.scaleX));
+		setPadding((int)(AppState.gridPadding*ValueStatic.bsWidth), (int)(AppState.gridPadding*ValueStatic.bsWidth), (int)(AppState.gridPadding*ValueStatic.bsWidth), (int)(AppState.gridPadding*ValueStatic.bsWidth));
 		// A negative margin is not applied, so the layout params keep their default of 0.
 		if(leftMargin>=0)param.leftMargin=leftMargin;
 		if(topMargin>=0)param.topMargin=topMargin;
@@ -60,8 +60,7 @@ public class ViewRainbowBase2 extends FrameLayout {
 		setLayoutParams(param);
 		// The context is cast to BaseActivity, so this view must be hosted by one.
 		setOnClickListener(
-				new InfoClickListener((
-						BaseActivity)getContext(),bean));
+				new OnClickIndexData(bean));
 	}
 	public String getGid() {
 		return gid;

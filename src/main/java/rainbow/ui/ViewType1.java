@@ -15,30 +15,30 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.activity.BaseActivity;
-import com.anim.CircleMoveAnimation;
+import com.solralin.BaseActivity;
+import com.raltaria.AnimationCircleMove;
 import com.beans.BeanCircleAnimation;
 import com.beans.BeanImageBase;
-import com.beans.BitmapManage;
-import com.display.DisplayScale;
-import com.interfaces.BitmapCallback;
+import com.beans.BitmapManager;
+import com.priletec.ValueStatic;
+import com.interfaces.InterfaceViewBitmap;
 import com.interfaces.ImageViewCallback;
 import com.interfaces.InterfaceWindow;
 import com.solralin.ActivityAll;
 import com.solralin.ActivitySearch;
 import com.solralin.MainActivity;
 import com.solralin.R;
-import com.util.StringUtil;
+import com.utils.UtilString;
 import com.view.ImageViewBase;
 import com.view.TextViewMarquee;
 
-import rainbow.beans.InfoBase;
-import rainbow.config.AppState;
-import rainbow.focus.FocusRecorder;
-import rainbow.focus.NavigationHolder;
-import rainbow.listener.InfoClickListener;
-import rainbow.util.FocusHighlighter;
-import rainbow.util.ImageUrlBuilder;
+import com.beans.InfoBase;
+import rainbow.common.AppState;
+import rainbow.navigation.FocusRecorder;
+import rainbow.navigation.NavigationHolder;
+import rainbow.listener.OnClickIndexData;
+import rainbow.util.UtilFocus;
+import rainbow.util.UtilPath;
 import rainbow.views.AllPanel;
 import rainbow.views.ContentPanel;
 import rainbow.views.ListPanel;
@@ -48,7 +48,7 @@ import rainbow.views.ViewManager;
  * A content tile that takes focus itself, grows by the focus border while focused, moves the
  * window's focus circle to its bounds, and scrolls its description only while focused.
  */
-public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
+public class ViewType1 extends CopyOfViewRainbowBase implements InterfaceViewBitmap,
 		ImageViewCallback {
 	private ImageViewBase img = null;
 	private TextViewMarquee mTextViewMarquee = null;
@@ -56,8 +56,8 @@ public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
 	RelativeLayout relaBg = null;
 	View imgDefault = null;
 	ImageView imgCorner1, imgCorner2, imgCorner3, imgCorner4;
-	CircleMoveAnimation mAnimationCircleMoveFocus = null;
-	CircleMoveAnimation mAnimationCircleMoveUnFocus = null;
+	AnimationCircleMove mAnimationCircleMoveFocus = null;
+	AnimationCircleMove mAnimationCircleMoveUnFocus = null;
 	BeanCircleAnimation mBeanCircleAnimationFocus = null;
 	BeanCircleAnimation mBeanCircleAnimationunFocus = null;
 	BeanCircleAnimation mBeanCircleAnimationFocusMove = null;
@@ -116,13 +116,12 @@ public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
 		imgCorner4 = (ImageView) childView.findViewById(R.id.corner4);
 		// The marquee gets text and a handler only when cdes is non-empty. onCancle tests the same
 		// key before starting it.
-		if (!StringUtil.isEmpty(info.get("cdes"))) {
-			mTextViewMarquee.setText(info.get("cdes"));
+		if (!UtilString.isEmpty(info.get("cdesc"))) {
+			mTextViewMarquee.setText(info.get("cdesc"));
 			mTextViewMarquee.setHandler(AppState.marqueeHandler);
 		}
 		// The context must be a BaseActivity, or this cast throws.
-		setOnClickListener(new InfoClickListener((BaseActivity) getContext(),
-				info));
+		setOnClickListener(new OnClickIndexData(info));
 		addView(childView);
 	}
 
@@ -132,9 +131,9 @@ public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
 		// img is null until setData has run, so focus changes before that do nothing.
 		if (img != null) {
 			if (gainFocus) {
-				FocusHighlighter.show(this, !isTop, !isLeft, !isRight, true);
+				UtilFocus.setFocusInfo(this, !isTop, !isLeft, !isRight, true);
 			} else {
-				FocusHighlighter.hide(this);
+				UtilFocus.unFocus(this);
 			}
 			focusChange(gainFocus);
 		}
@@ -157,14 +156,14 @@ public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
 			// rounded separately. Border 5 at scale 0.5 gives 2.5, so left moves by round(2.5)=3
 			// while width grows by round(5)=5, not 6.
 			mBeanCircleAnimationFocus = new BeanCircleAnimation(leftMargin
-					- Math.round(AppState.focusBorderWidth * DisplayScale.scale), topMargin
-					- Math.round(AppState.focusBorderWidth * DisplayScale.scale), width
-					+ Math.round(AppState.focusBorderWidth * 2 * DisplayScale.scale), height
-					+ Math.round(AppState.focusBorderWidth * 2 * DisplayScale.scale), null);
+					- Math.round(AppState.focusBorderWidth * ValueStatic.bsHeight), topMargin
+					- Math.round(AppState.focusBorderWidth * ValueStatic.bsHeight), width
+					+ Math.round(AppState.focusBorderWidth * 2 * ValueStatic.bsHeight), height
+					+ Math.round(AppState.focusBorderWidth * 2 * ValueStatic.bsHeight), null);
 			// With no border width there is nothing to grow, so no new animation is built and the
 			// null checks below skip it.
 			if (AppState.focusBorderWidth > 0) {
-				mAnimationCircleMoveFocus = new CircleMoveAnimation(
+				mAnimationCircleMoveFocus = new AnimationCircleMove(
 						new View[] { this },
 						new BeanCircleAnimation[] { mBeanCircleAnimationFocus });
 			}
@@ -173,43 +172,43 @@ public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
 			// padding. With x=100, borderPadding=10, border 4, scale 1.5 and paddingLeft 2:
 			// (int)(100-10-6)+2 = 86. The cast truncates each value rather than rounding it.
 			mBeanCircleAnimationFocusMove = new BeanCircleAnimation(
-					(int) (x - AppState.borderPadding - AppState.focusBorderWidth * DisplayScale.scale)
+					(int) (x - AppState.borderPadding - AppState.focusBorderWidth * ValueStatic.bsHeight)
 							+ getPaddingLeft(),
-					(int) (y - AppState.borderPadding - AppState.focusBorderWidth * DisplayScale.scale)
+					(int) (y - AppState.borderPadding - AppState.focusBorderWidth * ValueStatic.bsHeight)
 							+ getPaddingTop(),
 					(int) (width + AppState.borderPadding * 2 + AppState.focusBorderWidth * 2
-							* DisplayScale.scale)
+							* ValueStatic.bsHeight)
 							- getPaddingRight() - getPaddingLeft(),
 					(int) (height + AppState.borderPadding * 2 + AppState.focusBorderWidth * 2
-							* DisplayScale.scale)
+							* ValueStatic.bsHeight)
 							- getPaddingTop() - getPaddingBottom(), this);
 			// When the window reports true, the local grow animation is dropped and the focused
 			// state is applied at once.
 			if (((InterfaceWindow) getContext())
-					.moveFocusCircle(mBeanCircleAnimationFocusMove)) {
+					.moveCircle(mBeanCircleAnimationFocusMove, null)) {
 				if (mAnimationCircleMoveFocus != null) {
 					mAnimationCircleMoveFocus.cancel();
 				}
 				onCancle();
 			} else {
 				if (mAnimationCircleMoveFocus != null) {
-					// setDuration rejects negative values, so DisplayScale.animationDuration must
+					// setDuration rejects negative values, so ValueStatic.circleMaxDuration must
 					// be at least 10.
-					mAnimationCircleMoveFocus.setDuration(DisplayScale.animationDuration - 10);
+					mAnimationCircleMoveFocus.setDuration(ValueStatic.circleMaxDuration - 10);
 					startAnimation(mAnimationCircleMoveFocus);
 				}
 			}
 		} else {
-			((InterfaceWindow) getContext()).hideFocusCircle();
+			((InterfaceWindow) getContext()).dismissCircle();
 			// Shrinks back to the plain margins. With no border there is nothing to undo, so the
 			// unfocused state is applied directly.
 			if (AppState.focusBorderWidth > 0) {
 				mBeanCircleAnimationunFocus = new BeanCircleAnimation(leftMargin,
 						topMargin, width, height, this);
-				mAnimationCircleMoveUnFocus = new CircleMoveAnimation(
+				mAnimationCircleMoveUnFocus = new AnimationCircleMove(
 						new View[] { this },
 						new BeanCircleAnimation[] { mBeanCircleAnimationunFocus });
-				mAnimationCircleMoveUnFocus.setDuration(DisplayScale.animationDuration - 10);
+				mAnimationCircleMoveUnFocus.setDuration(ValueStatic.circleMaxDuration - 10);
 				startAnimation(mAnimationCircleMoveUnFocus);
 			} else {
 				onCancle();
@@ -230,7 +229,7 @@ public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
 	}
 
 	@Override
-	public void setBitmapSucc() {
+	public void setBitmapSucc(View view) {
 		hideBg();
 	}
 
@@ -259,7 +258,7 @@ public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
 	}
 
 	@Override
-	public void setBitmapFail() {
+	public void setBitmapFail(View view) {
 		showBg();
 	}
 
@@ -298,7 +297,7 @@ public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
 						((ListPanel) ViewManager
 								.getView(2))
 								.focusGroup(((Integer) AppState.groupIndexMap.get(mBeanViewInfo
-										.get("gid"))).intValue());
+										.get("id_group"))).intValue());
 					}
 					return true;
 				}
@@ -376,8 +375,8 @@ public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
 		if (isFocused()) {
 			((FocusRecorder) NavigationHolder
 					.get(1))
-					.recordFocus(mBeanViewInfo.get("gid"));
-			if (!StringUtil.isEmpty(mBeanViewInfo.get("cdes"))) {
+					.recordFocus(mBeanViewInfo.get("id_group"));
+			if (!UtilString.isEmpty(mBeanViewInfo.get("cdesc"))) {
 				mTextViewMarquee.setVisibility(View.VISIBLE);
 				mTextViewMarquee.startMarquee();
 			}
@@ -410,7 +409,7 @@ public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
 		}
 
 		if (mBeanViewInfo != null
-				&& !StringUtil.isEmpty(mBeanViewInfo.get("showtag"))) {
+				&& !UtilString.isEmpty(mBeanViewInfo.get("showtag"))) {
 			// showtag is a comma-separated list whose position picks the corner. "5,0,7" puts tag
 			// 5 in corner1, leaves corner2 alone and puts tag 7 in corner3. A "0" entry skips its
 			// corner, and entries past the fourth are ignored.
@@ -424,24 +423,24 @@ public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
 				if (type == 0) {
 					switch (i) {
 					case 0:
-						((BitmapManage) AppState.mainBitmapManageMap.get(pagerIndex))
+						((BitmapManager) AppState.mainBitmapManageMap.get(pagerIndex))
 								.setBitmapMainThread(imgCorner1, (BaseActivity) getContext(),
-										new BeanImageBase(ImageUrlBuilder.tagImageUrl(tid)));
+										new BeanImageBase(UtilPath.getCornerImg(tid)));
 						break;
 					case 1:
-						((BitmapManage) AppState.mainBitmapManageMap.get(pagerIndex))
+						((BitmapManager) AppState.mainBitmapManageMap.get(pagerIndex))
 								.setBitmapMainThread(imgCorner2, (BaseActivity) getContext(),
-										new BeanImageBase(ImageUrlBuilder.tagImageUrl(tid)));
+										new BeanImageBase(UtilPath.getCornerImg(tid)));
 						break;
 					case 2:
-						((BitmapManage) AppState.mainBitmapManageMap.get(pagerIndex))
+						((BitmapManager) AppState.mainBitmapManageMap.get(pagerIndex))
 								.setBitmapMainThread(imgCorner3, (BaseActivity) getContext(),
-										new BeanImageBase(ImageUrlBuilder.tagImageUrl(tid)));
+										new BeanImageBase(UtilPath.getCornerImg(tid)));
 						break;
 					case 3:
-						((BitmapManage) AppState.mainBitmapManageMap.get(pagerIndex))
+						((BitmapManager) AppState.mainBitmapManageMap.get(pagerIndex))
 								.setBitmapMainThread(imgCorner4,(BaseActivity) getContext(),
-										new BeanImageBase(ImageUrlBuilder.tagImageUrl(tid)));
+										new BeanImageBase(UtilPath.getCornerImg(tid)));
 						break;
 					default:
 						break;
@@ -449,24 +448,24 @@ public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
 				} else {
 					switch (i) {
 					case 0:
-						((BitmapManage) AppState.otherBitmapManageMap.get(pagerIndex))
+						((BitmapManager) AppState.otherBitmapManageMap.get(pagerIndex))
 								.setBitmapMainThread(imgCorner1, (BaseActivity) getContext(),
-										new BeanImageBase(ImageUrlBuilder.tagImageUrl(tid)));
+										new BeanImageBase(UtilPath.getCornerImg(tid)));
 						break;
 					case 1:
-						((BitmapManage) AppState.otherBitmapManageMap.get(pagerIndex))
+						((BitmapManager) AppState.otherBitmapManageMap.get(pagerIndex))
 								.setBitmapMainThread(imgCorner2,(BaseActivity) getContext(),
-										new BeanImageBase(ImageUrlBuilder.tagImageUrl(tid)));
+										new BeanImageBase(UtilPath.getCornerImg(tid)));
 						break;
 					case 2:
-						((BitmapManage) AppState.otherBitmapManageMap.get(pagerIndex))
+						((BitmapManager) AppState.otherBitmapManageMap.get(pagerIndex))
 								.setBitmapMainThread(imgCorner3,(BaseActivity) getContext(),
-										new BeanImageBase(ImageUrlBuilder.tagImageUrl(tid)));
+										new BeanImageBase(UtilPath.getCornerImg(tid)));
 						break;
 					case 3:
-						((BitmapManage) AppState.otherBitmapManageMap.get(pagerIndex))
+						((BitmapManager) AppState.otherBitmapManageMap.get(pagerIndex))
 								.setBitmapMainThread(imgCorner4, (BaseActivity) getContext(),
-										new BeanImageBase(ImageUrlBuilder.tagImageUrl(tid)));
+										new BeanImageBase(UtilPath.getCornerImg(tid)));
 						break;
 					default:
 						break;
@@ -478,15 +477,13 @@ public class ViewType1 extends ViewRainbowBase implements BitmapCallback,
 		// The content image is requested whenever info is set, regardless of the tags.
 		if (mBeanViewInfo != null) {
 			if (type == 0) {
-				((BitmapManage) AppState.mainBitmapManageMap.get(pagerIndex))
+				((BitmapManager) AppState.mainBitmapManageMap.get(pagerIndex))
 						.setBitmapMainThread(img, (BaseActivity) getContext(),
-								new BeanImageBase(ImageUrlBuilder
-										.contentImageUrl(mBeanViewInfo)));
+								new BeanImageBase(UtilPath.getIndexContentImg(mBeanViewInfo)));
 			} else {
-				((BitmapManage) AppState.otherBitmapManageMap.get(pagerIndex))
+				((BitmapManager) AppState.otherBitmapManageMap.get(pagerIndex))
 						.setBitmapMainThread(img, (BaseActivity) getContext(),
-								new BeanImageBase(ImageUrlBuilder
-										.contentImageUrl(mBeanViewInfo)));
+								new BeanImageBase(UtilPath.getIndexContentImg(mBeanViewInfo)));
 			}
 		}
 

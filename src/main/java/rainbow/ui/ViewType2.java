@@ -15,28 +15,28 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.activity.BaseActivity;
+import com.solralin.BaseActivity;
 import com.beans.BeanCircleAnimation;
-import com.display.DisplayScale;
-import com.interfaces.BitmapCallback;
+import com.priletec.ValueStatic;
+import com.interfaces.InterfaceViewBitmap;
 import com.interfaces.ImageViewCallback;
 import com.interfaces.InterfaceWindow;
 import com.solralin.R;
-import com.util.StringUtil;
+import com.utils.UtilString;
 import com.view.ImageViewBase;
 import com.view.TextViewMarquee;
 
-import rainbow.beans.InfoBase;
-import rainbow.config.AppState;
-import rainbow.listener.InfoClickListener;
-import rainbow.util.FocusHighlighter;
-import rainbow.util.ImageUrlBuilder;
+import com.beans.InfoBase;
+import rainbow.common.AppState;
+import rainbow.listener.OnClickIndexData;
+import rainbow.util.UtilFocus;
+import rainbow.util.UtilPath;
 
 /**
  * A content tile like ViewType1 that loads images through BaseActivity.loadImage. It moves the
  * window's focus circle without growing itself and leaves all key handling to the superclass.
  */
-public class ViewType2 extends ViewRainbowBase2 implements BitmapCallback,
+public class ViewType2 extends ViewRainbowBase2 implements InterfaceViewBitmap,
 		ImageViewCallback {
 	private ImageViewBase img = null;
 	private TextViewMarquee mTextViewMarquee = null;
@@ -94,13 +94,12 @@ public class ViewType2 extends ViewRainbowBase2 implements BitmapCallback,
 		imgCorner2 = (ImageView) childView.findViewById(R.id.corner2);
 		imgCorner3 = (ImageView) childView.findViewById(R.id.corner3);
 		imgCorner4 = (ImageView) childView.findViewById(R.id.corner4);
-		if (!StringUtil.isEmpty(info.get("cdes"))) {
-			mTextViewMarquee.setText(info.get("cdes"));
+		if (!UtilString.isEmpty(info.get("cdesc"))) {
+			mTextViewMarquee.setText(info.get("cdesc"));
 			mTextViewMarquee.setHandler(AppState.marqueeHandler);
 		}
 		// Requires the context to be a BaseActivity.
-		setOnClickListener(new InfoClickListener((BaseActivity) getContext(),
-				info));
+		setOnClickListener(new OnClickIndexData(info));
 
 		addView(childView);
 	}
@@ -111,9 +110,9 @@ public class ViewType2 extends ViewRainbowBase2 implements BitmapCallback,
 		// img is null until setData has run, so earlier focus changes do nothing.
 		if (img != null) {
 			if (gainFocus) {
-				FocusHighlighter.show(this, !isTop, !isLeft, !isRight, true);
+				UtilFocus.setFocusInfo(this, !isTop, !isLeft, !isRight, true);
 			} else {
-				FocusHighlighter.hide(this);
+				UtilFocus.unFocus(this);
 			}
 			focusChange(gainFocus);
 		}
@@ -133,22 +132,22 @@ public class ViewType2 extends ViewRainbowBase2 implements BitmapCallback,
 			// return value is not checked. With x=100, borderPadding=10, border 2, scale 1.5 and
 			// paddingLeft 0: (int)(100-10-3)+0 = 87.
 			mBeanCircleAnimationFocusMove = new BeanCircleAnimation(
-					(int) (x - AppState.borderPadding - AppState.secondaryFocusBorderWidth * DisplayScale.scale)
+					(int) (x - AppState.borderPadding - AppState.secondaryFocusBorderWidth * ValueStatic.bsHeight)
 							+ getPaddingLeft(),
-					(int) (y - AppState.borderPadding - AppState.secondaryFocusBorderWidth * DisplayScale.scale)
+					(int) (y - AppState.borderPadding - AppState.secondaryFocusBorderWidth * ValueStatic.bsHeight)
 							+ getPaddingTop(),
 					(int) (width + AppState.borderPadding * 2 + AppState.secondaryFocusBorderWidth * 2
-							* DisplayScale.scale)
+							* ValueStatic.bsHeight)
 							- getPaddingRight() - getPaddingLeft(),
 					(int) (height + AppState.borderPadding * 2 + AppState.secondaryFocusBorderWidth * 2
-							* DisplayScale.scale)
+							* ValueStatic.bsHeight)
 							- getPaddingTop()
 							- getPaddingBottom(),
 					this);
 			((InterfaceWindow) getContext())
-					.moveFocusCircle(mBeanCircleAnimationFocusMove);
+					.moveCircle(mBeanCircleAnimationFocusMove, null);
 		} else {
-			((InterfaceWindow) getContext()).hideFocusCircle();
+			((InterfaceWindow) getContext()).dismissCircle();
 			// There is no shrink animation here, so the unfocused state is applied at once.
 			onCancle();
 		}
@@ -167,7 +166,7 @@ public class ViewType2 extends ViewRainbowBase2 implements BitmapCallback,
 	}
 
 	@Override
-	public void setBitmapSucc() {
+	public void setBitmapSucc(View view) {
 		hideBg();
 	}
 
@@ -196,7 +195,7 @@ public class ViewType2 extends ViewRainbowBase2 implements BitmapCallback,
 	}
 
 	@Override
-	public void setBitmapFail() {
+	public void setBitmapFail(View view) {
 		showBg();
 	}
 
@@ -259,7 +258,7 @@ public class ViewType2 extends ViewRainbowBase2 implements BitmapCallback,
 		}
 		// Only the marquee is toggled here; no focus position is recorded.
 		if (isFocused()) {
-			if (!StringUtil.isEmpty(mBeanViewInfo.get("cdes"))) {
+			if (!UtilString.isEmpty(mBeanViewInfo.get("cdesc"))) {
 				mTextViewMarquee.setVisibility(View.VISIBLE);
 				mTextViewMarquee.startMarquee();
 			}
@@ -275,7 +274,7 @@ public class ViewType2 extends ViewRainbowBase2 implements BitmapCallback,
 	public void updateData() {
 		// Requires setData to have run. showtag uses the same format as in ViewType1: position
 		// picks the corner, "0" skips it, and entries past the fourth are ignored.
-		if (!StringUtil.isEmpty(mBeanViewInfo.get("showtag"))) {
+		if (!UtilString.isEmpty(mBeanViewInfo.get("showtag"))) {
 			String[] taggids = mBeanViewInfo.get("showtag").split(",");
 			int length = taggids.length;
 			for (int i = 0; i < length; i++) {
@@ -285,20 +284,20 @@ public class ViewType2 extends ViewRainbowBase2 implements BitmapCallback,
 				}
 				switch (i) {
 				case 0:
-					((BaseActivity) getContext()).loadImage(imgCorner1,
-							ImageUrlBuilder.tagImageUrl(tid));
+					((BaseActivity) getContext()).setBitmap(imgCorner1,
+							UtilPath.getCornerImg(tid));
 					break;
 				case 1:
-					((BaseActivity) getContext()).loadImage(imgCorner2,
-							ImageUrlBuilder.tagImageUrl(tid));
+					((BaseActivity) getContext()).setBitmap(imgCorner2,
+							UtilPath.getCornerImg(tid));
 					break;
 				case 2:
-					((BaseActivity) getContext()).loadImage(imgCorner3,
-							ImageUrlBuilder.tagImageUrl(tid));
+					((BaseActivity) getContext()).setBitmap(imgCorner3,
+							UtilPath.getCornerImg(tid));
 					break;
 				case 3:
-					((BaseActivity) getContext()).loadImage(imgCorner4,
-							ImageUrlBuilder.tagImageUrl(tid));
+					((BaseActivity) getContext()).setBitmap(imgCorner4,
+							UtilPath.getCornerImg(tid));
 					break;
 				default:
 					break;
@@ -307,9 +306,9 @@ public class ViewType2 extends ViewRainbowBase2 implements BitmapCallback,
 		}
 		// The main image is loaded only when eid is non-empty. Without it, img keeps whatever it
 		// already showed.
-		if (mBeanViewInfo != null && !StringUtil.isEmpty(mBeanViewInfo.get("eid"))) {
-			((BaseActivity) getContext()).loadImage(img,
-					ImageUrlBuilder.entryImageUrl(mBeanViewInfo));
+		if (mBeanViewInfo != null && !UtilString.isEmpty(mBeanViewInfo.get("eid"))) {
+			((BaseActivity) getContext()).setBitmap(img,
+					UtilPath.getIndexContentImg(mBeanViewInfo));
 		}
 
 	}

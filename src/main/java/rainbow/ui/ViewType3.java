@@ -14,27 +14,27 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.activity.BaseActivity;
+import com.solralin.BaseActivity;
 import com.beans.BeanBaseView;
 import com.beans.BeanCircleAnimation;
 import com.beans.BeanImageBase;
-import com.beans.BitmapManage;
-import com.display.DisplayScale;
-import com.interfaces.BitmapListener;
+import com.beans.BitmapManager;
+import com.priletec.ValueStatic;
+import com.interfaces.InterfaceViewBitmap;
 import com.interfaces.InterfaceWindow;
-import com.interfaces.ViewInterface;
+import com.interfaces.ImageViewCallback;
 import com.solralin.R;
-import com.util.StringUtil;
+import com.utils.UtilString;
 import com.view.ImageViewBase;
 import com.view.TextViewMarquee;
 
-import rainbow.beans.InfoBase;
-import rainbow.config.AppState;
-import rainbow.listener.InfoClickListener;
+import com.beans.InfoBase;
+import rainbow.common.AppState;
+import rainbow.listener.OnClickIndexData;
 import rainbow.navigation.FocusRecorder;
 import rainbow.navigation.NavigationHolder;
-import rainbow.tools.FocusHighlighter;
-import rainbow.tools.ImageUrlBuilder;
+import rainbow.util.UtilFocus;
+import rainbow.util.UtilPath;
 import rainbow.views.ContentPanel;
 import rainbow.views.ListPanel;
 import rainbow.views.ViewManager;
@@ -44,7 +44,7 @@ import rainbow.views.ViewManager;
  * focused, the cover and pause icon are hidden. On losing focus, the content panel's playback is
  * paused and both are shown again.
  */
-public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewInterface {
+public class ViewType3 extends CopyOfViewRainbowBase implements InterfaceViewBitmap, ImageViewCallback {
     ImageView imgCorner1;
     ImageView imgCorner2;
     ImageView imgCorner3;
@@ -127,7 +127,7 @@ public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewIn
             // shrunk by its own padding. For example, x=100, width=200, focusPadding=10 and
             // padding 4 give left 94 and width 200+20-8=212. When startFocusAnimation returns
             // true, the work in onCancle runs at once.
-            boolean needStart = ((InterfaceWindow) this.getContext()).startFocusAnimation(mBeanCircleAnimationFocusMove);
+            boolean needStart = ((InterfaceWindow) this.getContext()).moveCircle(mBeanCircleAnimationFocusMove, null);
             if (needStart) {
                 onCancle();
             }
@@ -138,7 +138,7 @@ public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewIn
                     .clearFocusedInfo();
             // The marquee is only started when cdes is non-empty, so it is stopped under the same
             // condition.
-            if (!StringUtil.isEmpty(mBeanViewInfo.get("cdes"))
+            if (!UtilString.isEmpty(mBeanViewInfo.get("cdesc"))
                     && mTextViewMarquee != null) {
                 mTextViewMarquee.stopMarquee();
             }
@@ -153,7 +153,7 @@ public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewIn
             // The pause icon is shown on every blur, whatever isPrepared says.
             imgPause.setVisibility(View.VISIBLE);
 
-            ((InterfaceWindow) this.getContext()).clearFocusAnimation();
+            ((InterfaceWindow) this.getContext()).dismissCircle();
         }
     }
 
@@ -170,10 +170,10 @@ public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewIn
             viewBg.setVisibility(View.GONE);
             // 记录当前焦点的gid
             ((FocusRecorder) NavigationHolder.get(1)).recordFocus(
-                    mBeanViewInfo.get("gid"));
+                    mBeanViewInfo.get("id_group"));
 
             // 开始文字跑马灯
-            if (!StringUtil.isEmpty(mBeanViewInfo.get("cdes"))) {
+            if (!UtilString.isEmpty(mBeanViewInfo.get("cdesc"))) {
                 mTextViewMarquee.startMarquee();
             }
         }
@@ -190,16 +190,16 @@ public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewIn
                 // top pattern. With no edge flag set, nothing is highlighted, but focusChange
                 // still runs.
                 if (isTop) {
-                    FocusHighlighter.highlight(this, false, true, true, true);
+                    UtilFocus.setFocusInfo(this, false, true, true, true);
                 } else if (isLeft) {
-                    FocusHighlighter.highlight(this, true, true, false, true);
+                    UtilFocus.setFocusInfo(this, true, true, false, true);
                 } else if (isRight) {
-                    FocusHighlighter.highlight(this, true, true, true, false);
+                    UtilFocus.setFocusInfo(this, true, true, true, false);
                 } else if (isBottom) {
-                    FocusHighlighter.highlight(this, true, false, true, false);
+                    UtilFocus.setFocusInfo(this, true, false, true, false);
                 }
             } else {
-                FocusHighlighter.clear(this);
+                UtilFocus.unFocus(this);
             }
             focusChange(gainFocus);
         }
@@ -217,7 +217,7 @@ public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewIn
                     if (isTop) {
                         ((ListPanel) ViewManager
                                 .getView(2))
-                                .focusItem(((Integer) AppState.gidIndexMap.get(mBeanViewInfo.get("gid"))).intValue());
+                                .focusItem(((Integer) AppState.gidIndexMap.get(mBeanViewInfo.get("id_group"))).intValue());
                         return true;
 
                     }
@@ -263,14 +263,14 @@ public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewIn
     }
 
     @Override
-    public void setBitmapFail() {
+    public void setBitmapFail(View view) {
         // viewBg is the placeholder shown while the cover has failed to load. It is hidden again
         // on success.
         viewBg.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setBitmapSucc() {
+    public void setBitmapSucc(View view) {
         viewBg.setVisibility(View.GONE);
     }
 
@@ -315,8 +315,7 @@ public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewIn
         imgCorner4 = (ImageView) childView.findViewById(R.id.corner4);
 
         // 整个view的点击事件
-        setOnClickListener(new InfoClickListener((BaseActivity) getContext(),
-                data));
+        setOnClickListener(new OnClickIndexData(data));
         addView(childView);
     }
 
@@ -371,15 +370,15 @@ public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewIn
     public void updateData() {
         // With no cdes the marquee is hidden. The focus code checks the same field before starting
         // or stopping it.
-        if (!StringUtil.isEmpty(mBeanViewInfo.get("cdes"))) {
-            mTextViewMarquee.setText(mBeanViewInfo.get("cdes"));
+        if (!UtilString.isEmpty(mBeanViewInfo.get("cdesc"))) {
+            mTextViewMarquee.setText(mBeanViewInfo.get("cdesc"));
             mTextViewMarquee.setHandler(AppState.mainHandler);
         } else {
             mTextViewMarquee.setVisibility(View.GONE);
         }
 
         // 角标
-        if (!StringUtil.isEmpty(mBeanViewInfo.get("showtag"))) {
+        if (!UtilString.isEmpty(mBeanViewInfo.get("showtag"))) {
             // showtag is a comma list whose positions 0 to 3 map to corners 1 to 4. An entry of
             // "0" leaves that corner untouched, and entries past the fourth are ignored. For
             // example, "3, 0,5" loads tag 3 into corner 1 and tag 5 into corner 3.
@@ -390,28 +389,28 @@ public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewIn
                 if (!showtag.equals("0")) {
                     switch (i) {
                         case 0:
-                            ((BitmapManage) AppState.bitmapManages
+                            ((BitmapManager) AppState.bitmapManages
                                     .get(pagerIndex)).setBitmap(
                                     imgCorner1, (BaseActivity) getContext(),
-                                    new BeanImageBase(ImageUrlBuilder.getCornerUrl(showtag)));
+                                    new BeanImageBase(UtilPath.getCornerImg(showtag)));
                             break;
                         case 1:
-                            ((BitmapManage) AppState.bitmapManages
+                            ((BitmapManager) AppState.bitmapManages
                                     .get(pagerIndex)).setBitmap(
                                     imgCorner2, (BaseActivity) getContext(),
-                                    new BeanImageBase(ImageUrlBuilder.getCornerUrl(showtag)));
+                                    new BeanImageBase(UtilPath.getCornerImg(showtag)));
                             break;
                         case 2:
-                            ((BitmapManage) AppState.bitmapManages
+                            ((BitmapManager) AppState.bitmapManages
                                     .get(pagerIndex)).setBitmap(
                                     imgCorner3, (BaseActivity) getContext(),
-                                    new BeanImageBase(ImageUrlBuilder.getCornerUrl(showtag)));
+                                    new BeanImageBase(UtilPath.getCornerImg(showtag)));
                             break;
                         case 3:
-                            ((BitmapManage) AppState.bitmapManages
+                            ((BitmapManager) AppState.bitmapManages
                                     .get(pagerIndex)).setBitmap(
                                     imgCorner4, (BaseActivity) getContext(),
-                                    new BeanImageBase(ImageUrlBuilder.getCornerUrl(showtag)));
+                                    new BeanImageBase(UtilPath.getCornerImg(showtag)));
                             break;
 
                         default:
@@ -424,7 +423,7 @@ public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewIn
 
         // 设置媒体播放区域的尺寸
         if (mBeanViewInfo != null
-                && !StringUtil.isEmpty(mBeanViewInfo.get("eid"))
+                && !UtilString.isEmpty(mBeanViewInfo.get("eid"))
                 && !isSetPlayerSize) {
             // The flag is set first so the cover load and player bounds happen only once per tile,
             // even if updateData repeats, and only when eid is non-empty. The player area is inset
@@ -432,13 +431,12 @@ public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewIn
             // 8, so width 300 becomes 284 and x 40 becomes 48.
             isSetPlayerSize = true;
 
-            ((BitmapManage) AppState.bitmapManages.get(pagerIndex))
+            ((BitmapManager) AppState.bitmapManages.get(pagerIndex))
                     .setBitmap(
                             imgContent,
                             (BaseActivity) getContext(),
                             new BeanImageBase(
-                                    ImageUrlBuilder
-                                            .getContentUrl(mBeanViewInfo)));
+                                    UtilPath.getIndexContentImg(mBeanViewInfo)));
 
             // 设置player位置
             ((ContentPanel) ViewManager
@@ -448,21 +446,21 @@ public class ViewType3 extends ViewRainbowBase implements BitmapListener, ViewIn
                                     width
                                             - (int) Math
                                             .ceil(AppState.playerBorder
-                                                    * DisplayScale.scale)
+                                                    * ValueStatic.bsHeight)
                                             * 2,
                                     height
                                             - (int) Math
                                             .ceil(AppState.playerBorder
-                                                    * DisplayScale.scale)
+                                                    * ValueStatic.bsHeight)
                                             * 2,
                                     x
                                             + (int) Math
                                             .ceil(AppState.playerBorder
-                                                    * DisplayScale.scale),
+                                                    * ValueStatic.bsHeight),
                                     y
                                             + (int) Math
                                             .ceil(AppState.playerBorder
-                                                    * DisplayScale.scale),
+                                                    * ValueStatic.bsHeight),
                                     null, false));
 
         }

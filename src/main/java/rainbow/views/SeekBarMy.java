@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.beans.BeanBaseView;
-import com.display.DisplayScale;
+import com.priletec.ValueStatic;
 import com.interfaces.InterfaceWindow;
 import com.solralin.R;
-import com.util.ViewFactory;
+import com.utils.UtilInitView;
 import com.view.FrameLayoutBase;
 
 /**
@@ -85,14 +85,14 @@ public class SeekBarMy extends FrameLayoutBase implements View.OnFocusChangeList
 		BeanBaseView mBeanBaseView = new BeanBaseView(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0,
 				null, false);
-		imgThumb = (ImageView) ViewFactory.createView(context, mBeanBaseView,
+		imgThumb = (ImageView) UtilInitView.initView(context, mBeanBaseView,
 				ImageView.class, FrameLayout.LayoutParams.class);
 		imgThumb.setScaleType(ImageView.ScaleType.FIT_XY);
 		
 		// seekBar
 		mBeanBaseView = new BeanBaseView(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, 0, 0, null, true);
-		seekBar = (SeekBar) ViewFactory.createView(context, mBeanBaseView,
+		seekBar = (SeekBar) UtilInitView.initView(context, mBeanBaseView,
 				SeekBar.class, FrameLayout.LayoutParams.class);
 		// Alpha 0 hides the real SeekBar but leaves it focusable and touchable.
 		seekBar.setAlpha(0);
@@ -108,13 +108,13 @@ public class SeekBarMy extends FrameLayoutBase implements View.OnFocusChangeList
 		mBeanBaseView = new BeanBaseView(0, LayoutParams.MATCH_PARENT, 0, 0,
 				null, false);
 		// The fill starts at width 0 and is sized later by setFillRatio.
-		viewProgress = (Button) ViewFactory.createView(context,
+		viewProgress = (Button) UtilInitView.initView(context,
 				mBeanBaseView, Button.class, FrameLayout.LayoutParams.class);
 
 		// 背景
 		mBeanBaseView = new BeanBaseView(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, 0, 0, null, false);
-		imgBackground = (ImageView) ViewFactory.createView(context,
+		imgBackground = (ImageView) UtilInitView.initView(context,
 				mBeanBaseView, ImageView.class, FrameLayout.LayoutParams.class);
 		imgBackground.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -173,7 +173,7 @@ public class SeekBarMy extends FrameLayoutBase implements View.OnFocusChangeList
 		// The track is 1023 design pixels scaled, minus one whole thumb width. At scale 1.0 with
 		// thumbWidth 32, halfWidth is 16 and trackWidth is 991. An odd width such as 33 also gives
 		// 16.
-		trackWidth = (int) (1023.0F * DisplayScale.scale - halfWidth * 2);
+		trackWidth = (int) (1023.0F * ValueStatic.bsHeight - halfWidth * 2);
 		LayoutParams mLayoutParams = (LayoutParams) imgThumb
 				.getLayoutParams();
 		mLayoutParams.width = thumbWidth;
@@ -185,9 +185,9 @@ public class SeekBarMy extends FrameLayoutBase implements View.OnFocusChangeList
 		// focusImageIds needs two entries: index 0 for unfocused and index 1 for focused.
 		if (focusImageIds != null && imageLoader != null) {
 			if (seekBar.isFocused()) {
-				mInterfaceWindow.loadImage(imgThumb, focusImageIds[1]);
+				mInterfaceWindow.setBitmap(imgThumb, focusImageIds[1]);
 			} else {
-				mInterfaceWindow.loadImage(imgThumb, focusImageIds[0]);
+				mInterfaceWindow.setBitmap(imgThumb, focusImageIds[0]);
 			}
 		}
 
@@ -219,7 +219,7 @@ public class SeekBarMy extends FrameLayoutBase implements View.OnFocusChangeList
 		imgBackground.setLayoutParams(mLayoutParams3);
 
 		// Unlike the thumb load above, this call needs mInterfaceWindow to be non-null.
-		mInterfaceWindow.loadImage(imgBackground, idBg);
+		mInterfaceWindow.setBitmap(imgBackground, idBg);
 	}
 
 	/**
@@ -244,9 +244,9 @@ public class SeekBarMy extends FrameLayoutBase implements View.OnFocusChangeList
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (imageLoader != null && focusImageIds != null) {
 			if (hasFocus) {
-				imageLoader.loadImage(imgThumb, focusImageIds[1]);
+				imageLoader.setBitmap(imgThumb, focusImageIds[1]);
 			} else {
-				imageLoader.loadImage(imgThumb, focusImageIds[0]);
+				imageLoader.setBitmap(imgThumb, focusImageIds[0]);
 			}
 		}
 	}
