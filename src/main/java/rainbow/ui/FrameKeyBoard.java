@@ -17,7 +17,7 @@ import rainbow.views.KeyboardChars;
 
 /**
  * A single keyboard key that shows KeyboardChars.chars[index], so index must be within that array.
- * Its size comes from ScreenScale when the key is created.
+ * Its size comes from ValueStatic when the key is created.
  */
 public class FrameKeyBoard extends FrameLayout {
 

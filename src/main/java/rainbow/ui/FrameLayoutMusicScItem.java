@@ -139,7 +139,7 @@ public class FrameLayoutMusicScItem extends FrameLayout implements View.OnFocusC
 		this.mInterfaceNavigation = mInterfaceNavigation;
 		this.mBeanMusic = mBeanMusic;
 		tvNum.setText(new StringBuilder(String.valueOf(index + 1)).append(".").toString());
-		// getData() is read as an m_song record, and only cname and names_art are shown.
+		// getData() is read as an m_song record, and only cname and csinger are shown.
 		InfoBase mInfoBase = InfoBase.toInfoBase("m_song", mBeanMusic.getData());
 		tvName.setText(new StringBuilder(String.valueOf(mInfoBase.get("cname"))).append("/")
 				.append(mInfoBase.get("csinger")).toString());

@@ -33,7 +33,7 @@ import rainbow.util.UtilFocus;
 import rainbow.util.UtilPath;
 
 /**
- * A content tile like ViewType1 that loads images through BaseActivity.loadImage. It moves the
+ * A content tile like ViewType1 that loads images through BaseActivity.setBitmap. It moves the
  * window's focus circle without growing itself and leaves all key handling to the superclass.
  */
 public class ViewType2 extends ViewRainbowBase2 implements InterfaceViewBitmap,

@@ -125,7 +125,7 @@ public class ViewType3 extends CopyOfViewRainbowBase implements InterfaceViewBit
                     - getPaddingLeft(), height + AppState.focusPadding * 2 - getPaddingTop() - getPaddingBottom(), this);
             // The target rectangle is the view's box grown by focusPadding on every side and
             // shrunk by its own padding. For example, x=100, width=200, focusPadding=10 and
-            // padding 4 give left 94 and width 200+20-8=212. When startFocusAnimation returns
+            // padding 4 give left 94 and width 200+20-8=212. When moveCircle returns
             // true, the work in onCancle runs at once.
             boolean needStart = ((InterfaceWindow) this.getContext()).moveCircle(mBeanCircleAnimationFocusMove, null);
             if (needStart) {
