@@ -331,7 +331,7 @@ public class ContentServer
 		if (g.isEmpty()) { c.ret("404", "unknown group " + r.get("id")); return; }
 		c.table("m_group");
 		String[] n = rows(c, r, members(g), g.containsKey("singers"));
-		c.out.put("m_group", new ArrayList<>(List.of(row("id", r.get("id"), "cdesc", g.get("cdesc"), "long_desc", g.get("cdesc"), "para", "{\"p_icon\":\"icon.png\"}",
+		c.out.put("m_group", new ArrayList<>(List.of(row("id", r.get("id"), "cdesc", g.get("cdesc"), "long_desc", g.get("cdesc"), "para", sub("styles", g.get("style")).getOrDefault("para", "{\"p_icon\":\"icon.png\"}"),
 				"type", g.containsKey("singers") ? "2" : "1", "total", n[0], "page_num", n[2], "count", n[1]))));
 	}
 
