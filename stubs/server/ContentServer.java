@@ -430,7 +430,7 @@ public class ContentServer
 		c.user().history.put(id, System.currentTimeMillis());
 	}
 
-	/** Newest first; get_play_history (or req_get_history) page_from/page_count, count 0 = all. */
+	/** Newest first; get_play_history (or req_get_history) page_from/page_count, count 0 = all; tdate is the day (the app groups by it). */
 	void getHistory(Call c)
 	{
 		String t = c.in.containsKey("get_play_history") ? "get_play_history" : "req_get_history";
@@ -440,7 +440,7 @@ public class ContentServer
 		for (String id : l.subList(from, n > 0 ? Math.min(l.size(), from + n) : l.size()))
 		{
 			Map<String, String> s = songRow(id, null);
-			c.table("m_history").add(row("tdate", date(c.user().history.get(id)), "id", id, "cname", s.get("cname"), "csinger", s.get("csinger"), "free", s.get("free"), "ctype", s.get("ctype"), "showtag", s.get("showtag")));
+			c.table("m_history").add(row("tdate", date(c.user().history.get(id)).substring(0, 10), "id", id, "cname", s.get("cname"), "csinger", s.get("csinger"), "free", s.get("free"), "ctype", s.get("ctype"), "showtag", s.get("showtag")));
 		}
 	}
 
