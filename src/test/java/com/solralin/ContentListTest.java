@@ -1,0 +1,78 @@
+package com.solralin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Content lists (J6): ActivityContent + FragmentList opened from the home tiles, paged with the keys; the play queue. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentListTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		ServerRule.start();
+	}
+
+	@Test
+	public void listTileOpensItsGroupAndPagesOnWithTheKeys() throws Exception {
+		Screens s = Screens.launch();
+		s.press("DPAD_DOWN");
+		s.press("DPAD_RIGHT");
+		s.press("DPAD_RIGHT");
+		s.press("DPAD_RIGHT"); // the home's second page
+		assertTrue(s.click("热门金曲") instanceof ActivityContent);
+		List<String> texts = Screens.texts(s.window());
+		assertEquals(List.of("热门金曲", "热门金曲", "经典MV", "K歌热榜"), texts.subList(0, 4)); // title, the menu's groups
+		assertTrue(texts.toString(), texts.containsAll(List.of("01", "月亮代表我的心", "邓丽君", "08", "倔强", "1/2页")));
+		s.press("DPAD_RIGHT"); // from the menu into the list
+		for (int i = 0; i < 8; i++) {
+			s.press("DPAD_DOWN"); // the last row's down turns the page
+		}
+		texts = Screens.texts(s.window());
+		assertTrue(texts.toString(), texts.containsAll(List.of("09", "甜蜜蜜", "12", "温柔", "2/2页")));
+		assertFalse(texts.toString(), texts.contains("01"));
+		s.press("DPAD_UP");
+		assertTrue(Screens.texts(s.window()).contains("1/2页"));
+	}
+
+	@Test
+	public void queuedSongsAreListedPinnedAndRemoved() throws Exception {
+		Screens s = Screens.launch();
+		s.click("新歌速递");
+		s.press("DPAD_DOWN");
+		s.press("ENTER"); // 02 倒带 (karaoke): queue, play
+		assertEquals("添加成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		s.press("DPAD_DOWN");
+		s.press("DPAD_DOWN");
+		s.press("DPAD_DOWN");
+		s.press("ENTER"); // 05 传奇
+		s.press("BACK");
+		s.press("DPAD_DOWN");
+		s.press("DPAD_DOWN");
+		s.press("DPAD_RIGHT");
+		s.press("DPAD_RIGHT");
+		assertTrue(s.press("ENTER") instanceof ActivityContent); // home tile 已点
+		assertEquals(List.of("已点歌曲", "01", "倒带", "蔡依林", "02", "传奇", "王菲", "1/1页"), Screens.texts(s.window()));
+		s.press("DPAD_DOWN");
+		s.press("ENTER"); // 传奇: pin to top
+		assertEquals(List.of("已点歌曲", "01", "传奇", "王菲", "02", "倒带", "蔡依林", "1/1页"), Screens.texts(s.window()));
+		s.press("DPAD_RIGHT");
+		s.press("ENTER"); // 倒带: remove
+		assertEquals(List.of("已点歌曲", "01", "传奇", "王菲", "1/1页"), Screens.texts(s.window()));
+	}
+
+	@Test
+	public void singerFromTheSingerSearchOpensHisSongs() throws Exception {
+		Screens s = Screens.launch();
+		s.click("歌星");
+		assertTrue(s.click("周杰伦") instanceof ActivityContent);
+		assertEquals(List.of("周杰伦", "01", "晴天", "周杰伦", "02", "稻香", "周杰伦", "03", "七里香", "周杰伦", "1/1页"), Screens.texts(s.window()));
+	}
+}
