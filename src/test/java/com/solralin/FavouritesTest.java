@@ -35,6 +35,11 @@ public class FavouritesTest {
 		s.press("ENTER"); // row 03 日不落 (MV): play, collect
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(collected(), collected().contains("\"id\":\"1016\""));
+		s.press("ENTER"); // a collected song's button takes it back
+		assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+		assertFalse(collected(), collected().contains("\"id\":\"1016\""));
+		s.press("ENTER");
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		s.press("BACK");
 		assertTrue(s.click("img4_bg") instanceof ActivityContent);
 		List<String> texts = Screens.texts(s.window());

@@ -59,14 +59,23 @@ public class HistoryTest {
 	}
 
 	@Test
-	public void historySyncedAtStartupPlaysFromItsEntry() throws Exception {
+	public void historySyncedAtStartupFeedsHistoryAndSungListAndAnEntryPlays() throws Exception {
 		Screens.launch();
-		Screens.server("User/add_play_history", "req_history", "\"id_song\":\"1007\""); // played on another device
+		// played on another device: 十年 (karaoke), then 红豆 (MV)
+		Screens.server("User/add_play_history", "req_history", "\"id_song\":\"1011\"");
+		Screens.server("User/add_play_history", "req_history", "\"id_song\":\"1007\"");
 
 		Screens s = Screens.launch();
+		s.press("DPAD_DOWN");
+		s.press("DPAD_DOWN");
+		s.press("DPAD_RIGHT");
+		s.press("DPAD_RIGHT");
+		s.press("DPAD_RIGHT");
+		assertTrue(s.press("ENTER") instanceof ActivityContent); // home tile 已唱: the karaoke songs only
+		assertEquals(List.of("已唱歌曲", "01", "十年", "陈奕迅", "1/1页"), Screens.texts(s.window()));
+		s.press("BACK");
 		s.click("img3_bg");
-		List<String> texts = Screens.texts(s.window());
-		assertTrue(texts.toString(), texts.containsAll(List.of("今天", "01", "红豆", "王菲")));
+		assertEquals(List.of("播放历史", "今天", "01", "红豆", "王菲", "02", "十年", "陈奕迅", "清空"), Screens.texts(s.window()));
 		Activity player = s.press("ENTER");
 		assertTrue(player instanceof ActivityPlayer);
 		assertEquals("1007", player.getIntent().getStringExtra("data"));
