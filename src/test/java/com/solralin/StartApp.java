@@ -2,15 +2,25 @@ package com.solralin;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * The program's start in its host (not a test: surefire runs it only when asked, see README). Starts the content
@@ -35,6 +46,8 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		ServerRule.start();
+		// a TV is driven by keys, never in touch mode
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		android.app.Activity top = controller.get();
 		settle(8000);
@@ -47,9 +60,7 @@ public class StartApp {
 					((TextView) focus).append(key.substring(5));
 				}
 			} else {
-				int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+				pressKey(top, KeyEvent.keyCodeFromString("KEYCODE_" + key));
 			}
 			settle(3000);
 		}
@@ -69,14 +80,50 @@ public class StartApp {
 		System.out.println("=== saved target/screen.png");
 	}
 
+	/** Presses a key as the device does: through the window's input pipeline, which also moves the focus. */
+	static void pressKey(android.app.Activity activity, int code) throws InterruptedException {
+		View root = activity.getWindow().getDecorView();
+		root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper while the app's own threads (network, images) work. */
 	static void settle(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
+			createSurfaces();
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(50);
 		}
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static final Set<SurfaceHolder> createdSurfaces = Collections.newSetFromMap(new WeakHashMap<SurfaceHolder, Boolean>());
+
+	/** The system's part that Robolectric leaves out: a SurfaceView in a window gets its surface. */
+	static void createSurfaces() {
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			createSurfaces(windows.getRootView(name));
+		}
+	}
+
+	static void createSurfaces(View view) {
+		if (view instanceof SurfaceView && view.isAttachedToWindow()) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+			if (createdSurfaces.add(holder)) {
+				for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+					callback.surfaceCreated(holder);
+					callback.surfaceChanged(holder, PixelFormat.RGBA_8888, Math.max(1, view.getWidth()), Math.max(1, view.getHeight()));
+				}
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				createSurfaces(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 
 	/** The activity the app started last, created and resumed as the system would. */

@@ -42,7 +42,8 @@ public class StartupTest {
 
 	@Test
 	public void homeScreenFillsFromTheServer() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		StartApp.settle(6000);
 		assertTrue(AppData.isLogin);
 		assertEquals(3, AppData.navigationSize);
@@ -53,28 +54,36 @@ public class StartupTest {
 		assertTrue(texts.toString(), texts.contains("今日推荐"));
 		assertTrue(texts.toString(), texts.contains("晴天"));
 		assertTrue(!rainbow.core.AppInfo.INSTANCE.getUID().isEmpty());
+		controller.pause().stop().destroy();
 	}
 
 	@Test
 	public void focusedVideoTilePlaysItsPreview() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 10));
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		StartApp.settle(6000);
 		assertNotNull(AppData.videoIndex);
 		AppData.videoIndex.requestFocus();
 		StartApp.settle(3000);
-		assertTrue(activity.getInterfacePlayer().isPlaying());
+		assertTrue(controller.get().getInterfacePlayer().isPlaying());
+		controller.pause().stop().destroy();
 	}
 
 	@Test
 	public void serverDownShowsCannotConnect() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
 		AppData.urlIndex = "http://127.0.0.1:1/index";
-		controller.start().resume().visible();
-		StartApp.settle(4000);
-		assertNotNull(AppData.mDialogIndexError);
-		assertTrue(UtilFoward.isShowLoadIndexError);
-		assertTrue(!AppData.isLogin);
+		try {
+			controller.start().resume().visible();
+			StartApp.settle(4000);
+			assertNotNull(AppData.mDialogIndexError);
+			assertTrue(UtilFoward.isShowLoadIndexError);
+			assertTrue(!AppData.isLogin);
+		} finally {
+			// the app's statics outlive the test in this sandbox: leave the server's address as the app set it
+			AppData.urlIndex = controller.get().getString(R.string.server_url);
+			controller.pause().stop().destroy();
+		}
 	}
 
 	@Test
