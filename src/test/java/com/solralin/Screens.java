@@ -3,15 +3,17 @@ package com.solralin;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -31,6 +33,7 @@ final class Screens {
 	static Screens launch() throws Exception {
 		ServerRule.start();
 		Screens s = new Screens();
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV is driven by keys
 		s.stack.add(Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true));
 		StartApp.settle(6000);
 		return s;
@@ -64,7 +67,7 @@ final class Screens {
 		String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
 		View view = WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
 		if (!view.hasWindowFocus()) {
-			ShadowViewRootImpl root = Shadow.extract(View.class.getMethod("getViewRootImpl").invoke(view));
+			ShadowViewRootImpl root = Shadow.extract(view.getViewRootImpl());
 			root.callWindowFocusChanged(true);
 		}
 		return view;
@@ -73,11 +76,10 @@ final class Screens {
 	/** Presses a key (a KeyEvent name without KEYCODE_) as the remote control does. */
 	Activity press(String key) throws Exception {
 		int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-		Object root = View.class.getMethod("getViewRootImpl").invoke(window());
-		java.lang.reflect.Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
+		ViewRootImpl root = window().getViewRootImpl();
 		long now = SystemClock.uptimeMillis();
-		dispatch.invoke(root, new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-		dispatch.invoke(root, new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+		root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+		root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
 		StartApp.settle(1500);
 		return top();
 	}
