@@ -486,7 +486,7 @@ public class ContentServer
 		o.id = "O" + System.currentTimeMillis() / 1000 + "-" + ++orderSeq;
 		o.uid = c.uid(); o.productid = pid; o.songid = c.get("req_pay", "songid"); o.time = System.currentTimeMillis();
 		orders.put(o.id, o);
-		c.table("m_pay").add(row("orderId", o.id, "app_key", c.get("req_pay", "platform"), "notify_url", "", "pid", pid, "extra", o.songid, "fail_code", ""));
+		c.table("m_pay").add(row("orderId", o.id, "app_key", c.get("req_pay", "platform"), "notify_url", "", "pid", pid, "extra", o.songid, "fail_code", "", "url", root + "pay/" + o.id));
 	}
 
 	void checkOrder(Call c)

@@ -130,7 +130,7 @@ public class InfoMap
 			
 			{"req_pay","ctype","songid",	"platform", "productid"},
 			{"req_pay_history","page_num","page_size"},
-			{"m_pay",	"orderId", "app_key", "notify_url", "pid", "extra","fail_code"},
+			{"m_pay",	"orderId", "app_key", "notify_url", "pid", "extra","fail_code","url"},
 			{"req_callback","oid","flag","paras"},
 			{"req_history","uid","page","size"},
 			{"resp_history","uid","state","totalcost","totalpage","page","count"},

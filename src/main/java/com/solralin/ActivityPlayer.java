@@ -1966,8 +1966,9 @@ public class ActivityPlayer extends BaseActivityRainbow implements InterfaceData
                 break;
             }
             // Treated like a fresh detail reply: the current song goes through the publish and pay
-            // checks again.
+            // checks again. The order is settled, so the polling stops.
             case 1025:
+                start = -1;
                 mHandler.sendEmptyMessage(msgArray[0]);
                 break;
             case 1029: {
