@@ -1966,10 +1966,13 @@ public class ActivityPlayer extends BaseActivityRainbow implements InterfaceData
                 break;
             }
             // Treated like a fresh detail reply: the current song goes through the publish and pay
-            // checks again. The order is settled, so the polling stops.
+            // checks again. The order is settled, so the polling stops and a later answer for it
+            // is not handled again.
             case 1025:
-                start = -1;
-                mHandler.sendEmptyMessage(msgArray[0]);
+                if (start != -1) {
+                    start = -1;
+                    mHandler.sendEmptyMessage(msgArray[0]);
+                }
                 break;
             case 1029: {
                 InfoBase posionInfoBase = mJC.get("m_position");
