@@ -128,9 +128,12 @@ public class ShopTest {
 	}
 
 	@Test
-	public void ordersArePagedSevenAPage() throws Exception {
+	public void backClosesTheDialogAndOrdersArePagedSevenAPage() throws Exception {
 		ActivityShop shop = openShop(home());
 		Dialog dialog = payDialog(shop);
+		key(dialog, KeyEvent.KEYCODE_BACK); // back on the products closes the dialog
+		assertFalse(dialog.isShowing());
+		dialog = payDialog(shop);
 		for (int i = 0; i < 8; i++) {
 			key(dialog, KeyEvent.KEYCODE_DPAD_CENTER); // order
 			key(dialog, KeyEvent.KEYCODE_BACK); // back to the products
