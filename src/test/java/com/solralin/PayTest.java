@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,9 @@ import android.support.v4.app.DialogFragment;
 
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
 import com.utils.UtilShare;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import rainbow.ui.ViewRainbowBase;
+import rainbow.util.UtilFoward;
 
 /** Paying for a song in the player (J11): the per-song check, the vendor pay activity and the order polling. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +59,12 @@ public class PayTest {
 		return null;
 	}
 
+	static DataSource source(String id) {
+		return DataSource.toDataSource(ServerRule.ROOT + "media/" + id + ".mp4?rate=2");
+	}
+
 	static void media(String id, int duration) {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ServerRule.ROOT + "media/" + id + ".mp4?rate=2"),
-				new ShadowMediaPlayer.MediaInfo(duration, 0));
+		ShadowMediaPlayer.addMediaInfo(source(id), new ShadowMediaPlayer.MediaInfo(duration, 0));
 	}
 
 	/** Home screen -> the tile of eid -> the player, with its surface up. */
@@ -64,6 +72,10 @@ public class PayTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		StartApp.settle(6000);
 		tile(main.getWindow().getDecorView(), id).performClick();
+		return startedPlayer(main);
+	}
+
+	static ActivityPlayer startedPlayer(MainActivity main) throws Exception {
 		Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
 		ActivityPlayer player = Robolectric.buildActivity(ActivityPlayer.class, intent).setup().get();
 		StartApp.settle(3000);
@@ -118,10 +130,13 @@ public class PayTest {
 
 	@Test
 	public void nextUnpaidSongOffersPayOrSkipAndAlwaysSkipGoesOnSilently() throws Exception {
-		media("1020", 4000);
-		media("1016", 4000);
-		// the play-list tile: 1020, 1017, 1016 (free), 1012, 1008, 1006
-		ActivityPlayer player = playFromTile("405");
+		media("1020", 1000);
+		media("1016", 1000);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		StartApp.settle(6000);
+		// group 405 as a play list, as a play-list tile (ctype 5) opens it: 1020, 1017, 1016 (free), 1012, 1008, 1006
+		UtilFoward.showPlayer(main, "405", "2", 2, 1);
+		ActivityPlayer player = startedPlayer(main);
 		String order = Shadows.shadowOf(player).getNextStartedActivityForResult().intent.getStringExtra("order");
 		ServerRule.call("POST", "admin/mark_paid?order=" + order);
 		StartApp.settle(6000);
@@ -130,17 +145,16 @@ public class PayTest {
 		assertNotNull(skip);
 		assertTrue(skip.getDialog().isShowing());
 		assertFalse(nowPlaying(player).contains("倒带"));
-		final int[] started = new int[1];
-		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> started[0]++);
+		final List<MediaPlayer> started = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> started.add(mediaPlayer));
 		View dialog = skip.getDialog().getWindow().getDecorView();
 		dialog.findViewById(R.id.bt_select).performClick(); // always skip
 		dialog.findViewById(R.id.bt_skip).performClick();
 		assertEquals("1", UtilShare.getInfo(player, "info_rainbow", "skip_music"));
-		StartApp.settle(2000);
-		assertTrue(nowPlaying(player), nowPlaying(player).contains("日不落"));
-		// after it ends, the unpaid 1012, 1008 and 1006 are skipped without asking and without playing
-		StartApp.settle(6000);
-		assertEquals(1, started[0]);
+		// the free 1016 plays; after it the unpaid 1012, 1008 and 1006 are skipped without asking and without playing
+		StartApp.settle(8000);
+		assertEquals(1, started.size());
+		assertEquals(source("1016"), Shadows.shadowOf(started.get(0)).getDataSource());
 		assertTrue(player.getSupportFragmentManager().findFragmentByTag("skip") == null);
 	}
 }
