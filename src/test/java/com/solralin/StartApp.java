@@ -20,6 +20,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,8 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		ServerRule.start();
+		// a TV is driven by keys, never in touch mode
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		android.app.Activity top = controller.get();
 		settle(8000);
@@ -56,9 +60,7 @@ public class StartApp {
 					((TextView) focus).append(key.substring(5));
 				}
 			} else {
-				int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+				pressKey(top, KeyEvent.keyCodeFromString("KEYCODE_" + key));
 			}
 			settle(3000);
 		}
@@ -76,6 +78,14 @@ public class StartApp {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("=== saved target/screen.png");
+	}
+
+	/** Presses a key as the device does: through the window's input pipeline, which also moves the focus. */
+	static void pressKey(android.app.Activity activity, int code) throws InterruptedException {
+		View root = activity.getWindow().getDecorView();
+		root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper while the app's own threads (network, images) work. */
