@@ -17,10 +17,17 @@ public class SplashAd {
 	private static final int ERROR_NO_AD = -1;
 
 	private final Activity activity;
+	private final String kind;
 	private AdListener mListener;
 
 	public SplashAd(Activity activity) {
+		this(activity, "splash");
+	}
+
+	/** For the other ad types, which behave alike. */
+	protected SplashAd(Activity activity, String kind) {
 		this.activity = activity;
+		this.kind = kind;
 	}
 
 	public void setmListener(AdListener listener) {
@@ -43,7 +50,7 @@ public class SplashAd {
 					return;
 				}
 				listener.onAdOpened(false);
-				listener.onAdError(ERROR_NO_AD, "no splash ad: ad service not available");
+				listener.onAdError(ERROR_NO_AD, "no " + kind + " ad: ad service not available");
 			}
 		});
 	}
