@@ -20,14 +20,20 @@ public class ContentListTest {
 		ServerRule.start();
 	}
 
-	@Test
-	public void listTileOpensItsGroupAndPagesOnWithTheKeys() throws Exception {
+	/** Home -> the second page's list tile 热门金曲 (songs 1001, 1004, 1007, ...): the list screen, focus in its menu. */
+	static Screens hotList() throws Exception {
 		Screens s = Screens.launch();
 		s.press("DPAD_DOWN");
 		s.press("DPAD_RIGHT");
 		s.press("DPAD_RIGHT");
 		s.press("DPAD_RIGHT"); // the home's second page
 		assertTrue(s.click("热门金曲") instanceof ActivityContent);
+		return s;
+	}
+
+	@Test
+	public void listTileOpensItsGroupAndPagesOnWithTheKeys() throws Exception {
+		Screens s = hotList();
 		List<String> texts = Screens.texts(s.window());
 		assertEquals(List.of("热门金曲", "热门金曲", "经典MV", "K歌热榜"), texts.subList(0, 4)); // title, the menu's groups
 		assertTrue(texts.toString(), texts.containsAll(List.of("01", "月亮代表我的心", "邓丽君", "08", "倔强", "1/2页")));
@@ -43,29 +49,48 @@ public class ContentListTest {
 	}
 
 	@Test
-	public void queuedSongsAreListedPinnedAndRemoved() throws Exception {
+	public void homeListRowsPlayTheirOwnSong() throws Exception {
 		Screens s = Screens.launch();
-		s.click("新歌速递");
 		s.press("DPAD_DOWN");
-		s.press("ENTER"); // 02 倒带 (karaoke): queue, play
+		s.press("DPAD_RIGHT"); // the first row of the home tile 新歌速递
+		for (String id : List.of("1020", "1017", "1016")) {
+			s.press("ENTER");
+			assertTrue(s.stack.get(1).get() instanceof ActivityPlayer);
+			assertEquals(id, s.stack.get(1).get().getIntent().getStringExtra("data"));
+			while (s.stack.size() > 1) {
+				s.stack.get(s.stack.size() - 1).get().finish();
+				s.top();
+			}
+			s.press("DPAD_DOWN");
+		}
+	}
+
+	@Test
+	public void queuedSongsAreListedPinnedAndRemoved() throws Exception {
+		Screens s = hotList();
+		s.press("DPAD_RIGHT");
+		for (int i = 0; i < 4; i++) {
+			s.press("DPAD_DOWN");
+		}
+		s.press("ENTER"); // 05 十年 (karaoke): queue, play
 		assertEquals("添加成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		s.press("DPAD_DOWN");
-		s.press("DPAD_DOWN");
-		s.press("DPAD_DOWN");
-		s.press("ENTER"); // 05 传奇
+		for (int i = 0; i < 5; i++) {
+			s.press("DPAD_DOWN"); // past row 08 to the second page
+		}
+		s.press("ENTER"); // 10 稻香
 		s.press("BACK");
 		s.press("DPAD_DOWN");
 		s.press("DPAD_DOWN");
 		s.press("DPAD_RIGHT");
 		s.press("DPAD_RIGHT");
 		assertTrue(s.press("ENTER") instanceof ActivityContent); // home tile 已点
-		assertEquals(List.of("已点歌曲", "01", "倒带", "蔡依林", "02", "传奇", "王菲", "1/1页"), Screens.texts(s.window()));
+		assertEquals(List.of("已点歌曲", "01", "十年", "陈奕迅", "02", "稻香", "周杰伦", "1/1页"), Screens.texts(s.window()));
 		s.press("DPAD_DOWN");
-		s.press("ENTER"); // 传奇: pin to top
-		assertEquals(List.of("已点歌曲", "01", "传奇", "王菲", "02", "倒带", "蔡依林", "1/1页"), Screens.texts(s.window()));
+		s.press("ENTER"); // 稻香: pin to top
+		assertEquals(List.of("已点歌曲", "01", "稻香", "周杰伦", "02", "十年", "陈奕迅", "1/1页"), Screens.texts(s.window()));
 		s.press("DPAD_RIGHT");
-		s.press("ENTER"); // 倒带: remove
-		assertEquals(List.of("已点歌曲", "01", "传奇", "王菲", "1/1页"), Screens.texts(s.window()));
+		s.press("ENTER"); // 十年: remove
+		assertEquals(List.of("已点歌曲", "01", "稻香", "周杰伦", "1/1页"), Screens.texts(s.window()));
 	}
 
 	@Test

@@ -27,24 +27,24 @@ public class FavouritesTest {
 
 	@Test
 	public void collectedSongShowsInFavouritesAndOnServerAndRemovalTakesItOffBoth() throws Exception {
-		Screens s = Screens.launch();
-		s.click("新歌速递");
+		Screens s = ContentListTest.hotList();
+		s.press("DPAD_RIGHT");
 		s.press("DPAD_DOWN");
 		s.press("DPAD_DOWN");
 		s.press("DPAD_RIGHT");
-		s.press("ENTER"); // row 03 日不落 (MV): play, collect
+		s.press("ENTER"); // row 03 红豆 (MV): play, collect
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(collected(), collected().contains("\"id\":\"1016\""));
+		assertTrue(collected(), collected().contains("\"id\":\"1007\""));
 		s.press("ENTER"); // a collected song's button takes it back
 		assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
-		assertFalse(collected(), collected().contains("\"id\":\"1016\""));
+		assertFalse(collected(), collected().contains("\"id\":\"1007\""));
 		s.press("ENTER");
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		s.press("BACK");
 		assertTrue(s.click("img4_bg") instanceof ActivityContent);
 		List<String> texts = Screens.texts(s.window());
 		assertEquals("我的收藏", texts.get(0));
-		assertTrue(texts.toString(), texts.containsAll(List.of("01", "日不落", "蔡依林", "1/1页")));
+		assertTrue(texts.toString(), texts.containsAll(List.of("01", "红豆", "王菲", "1/1页")));
 		assertFalse(texts.toString(), texts.contains("暂无收藏歌曲"));
 
 		s.press("DPAD_RIGHT");
@@ -53,26 +53,26 @@ public class FavouritesTest {
 		texts = Screens.texts(s.window());
 		assertTrue(texts.toString(), texts.contains("暂无收藏歌曲"));
 		assertFalse(texts.toString(), texts.contains("01"));
-		assertFalse(collected(), collected().contains("\"id\":\"1016\""));
+		assertFalse(collected(), collected().contains("\"id\":\"1007\""));
 	}
 
 	@Test
 	public void startupReplacesLocalFavouritesWithTheServersList() throws Exception {
-		Screens s = Screens.launch();
-		s.click("新歌速递");
+		Screens s = ContentListTest.hotList();
+		s.press("DPAD_RIGHT");
 		s.press("DPAD_DOWN");
 		s.press("DPAD_DOWN");
 		s.press("DPAD_RIGHT");
-		s.press("ENTER"); // 日不落, collected here
+		s.press("ENTER"); // 红豆, collected here
 		s.press("BACK");
-		// meanwhile the same user drops it and collects 红豆 elsewhere
-		Screens.server("User/del_collect", "req_collect", "\"id_song\":\"1016\"");
-		Screens.server("User/add_collect", "req_collect", "\"id_song\":\"1007\"");
+		// meanwhile the same user drops it and collects 日不落 elsewhere
+		Screens.server("User/del_collect", "req_collect", "\"id_song\":\"1007\"");
+		Screens.server("User/add_collect", "req_collect", "\"id_song\":\"1016\"");
 
 		Screens again = Screens.launch();
 		again.click("img4_bg");
 		List<String> texts = Screens.texts(again.window());
-		assertTrue(texts.toString(), texts.containsAll(List.of("01", "红豆", "王菲")));
+		assertTrue(texts.toString(), texts.containsAll(List.of("01", "日不落", "蔡依林")));
 		assertFalse(texts.toString(), texts.contains("02"));
 	}
 }

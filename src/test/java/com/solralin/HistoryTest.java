@@ -30,19 +30,19 @@ public class HistoryTest {
 
 	@Test
 	public void playedSongIsListedUnderItsDateAndClearAllEmptiesIt() throws Exception {
-		Screens s = Screens.launch();
-		s.click("新歌速递");
+		Screens s = ContentListTest.hotList();
+		s.press("DPAD_RIGHT");
 		s.press("DPAD_DOWN");
 		s.press("DPAD_DOWN");
-		assertTrue(s.press("ENTER") instanceof ActivityPlayer); // row 03 日不落: play
+		assertTrue(s.press("ENTER") instanceof ActivityPlayer); // row 03 红豆: play
 		s.press("BACK");
 		s.click("确定"); // leaves the player
 		s.press("BACK");
 		assertTrue(s.click("img3_bg") instanceof ActivityHistory);
 		List<String> texts = Screens.texts(s.window());
-		assertTrue(texts.toString(), texts.containsAll(List.of("播放历史", "今天", "01", "日不落", "蔡依林")));
+		assertTrue(texts.toString(), texts.containsAll(List.of("播放历史", "今天", "01", "红豆", "王菲")));
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		assertTrue(history(), history().contains("\"tdate\":\"" + today) && history().contains("\"id\":\"1016\""));
+		assertTrue(history(), history().contains("\"tdate\":\"" + today) && history().contains("\"id\":\"1007\""));
 
 		s.press("DPAD_RIGHT");
 		s.press("DPAD_RIGHT");
@@ -51,7 +51,7 @@ public class HistoryTest {
 		s.press("ENTER"); // 确定
 		texts = Screens.texts(s.window());
 		assertTrue(texts.toString(), texts.contains("暂无历史数据"));
-		assertFalse(texts.toString(), texts.contains("日不落"));
+		assertFalse(texts.toString(), texts.contains("红豆"));
 		assertFalse(history(), history().contains("m_history"));
 		s.press("BACK");
 		s.click("img3_bg");
