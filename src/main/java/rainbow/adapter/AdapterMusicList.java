@@ -428,7 +428,7 @@ public class AdapterMusicList extends AdapterRainbow
             if (!view2.isFocused())
             {
                 // Action buttons stay invisible unless they hold focus.
-                view2.setAlpha(0);
+                view2.setAlpha(0f);
             }
             ImageViewBase[] array = null;
             if (onClick.length > 1)
@@ -493,13 +493,13 @@ public class AdapterMusicList extends AdapterRainbow
         // Both buttons show when either one is focused and hide together otherwise.
         if (!(view3.isFocused()) && !(view2.isFocused()))
         {
-            view2.setAlpha(0);
-            view3.setAlpha(0);
+            view2.setAlpha(0f);
+            view3.setAlpha(0f);
         }
         else
         {
-            view2.setAlpha(1);
-            view3.setAlpha(1);
+            view2.setAlpha(1f);
+            view3.setAlpha(1f);
         }
         // 设置动画~~~~~~~~
         // 播放的动画只需要在第一页才会出现
@@ -518,8 +518,8 @@ public class AdapterMusicList extends AdapterRainbow
             view2.setFocusableInTouchMode(false);
             view3.setFocusable(false);
             view3.setFocusableInTouchMode(false);
-            view2.setAlpha(0);
-            view3.setAlpha(0);
+            view2.setAlpha(0f);
+            view3.setAlpha(0f);
         }
         else
         {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,27 @@ public class ContentListTest {
 		assertFalse(texts.toString(), texts.contains("01"));
 		s.press("DPAD_UP");
 		assertTrue(Screens.texts(s.window()).contains("1/2页"));
+	}
+
+	@Test
+	public void focusedRowShowsItsTwoActionButtons() throws Exception {
+		Screens s = Screens.launch();
+		s.press("DPAD_DOWN");
+		for (int i = 0; i < 5; i++) {
+			s.press("DPAD_RIGHT"); // on to the K歌 page
+		}
+		assertTrue(s.click("K歌热榜") instanceof ActivityContent);
+		s.press("DPAD_RIGHT"); // from the menu onto a row's first button
+		View row = (View) s.window().findFocus().getParent();
+		s.press("DPAD_DOWN");
+		s.press("DPAD_RIGHT"); // the next row's second button
+		View focus = s.window().findFocus();
+		assertEquals(R.id.img_tag2, focus.getId());
+		for (int id : new int[] { R.id.img_tag1, R.id.img_tag2 }) {
+			ImageView button = (ImageView) ((View) focus.getParent()).findViewById(id);
+			assertTrue(button.getDrawable() != null && button.getAlpha() == 1f && button.getImageAlpha() == 255);
+			assertEquals(0f, row.findViewById(id).getAlpha(), 0f); // the row left behind hides its buttons
+		}
 	}
 
 	@Test
