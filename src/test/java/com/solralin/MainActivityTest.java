@@ -1,5 +1,6 @@
 package com.solralin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,5 +27,16 @@ public class MainActivityTest {
 		assertNotNull(activity.findViewById(R.id.viewpager));
 		StartApp.settle(3000);
 		assertTrue(!activity.isFinishing());
+	}
+
+	@Test
+	public void upFromTheNavigationBarReachesTheHomeButtons() throws Exception {
+		Screens s = Screens.launch();
+		assertEquals(rainbow.core.AppData.indexNavigationStartID, s.window().findFocus().getId());
+		s.press("DPAD_UP");
+		assertEquals(R.id.img0_bg, s.window().findFocus().getId());
+		s.press("DPAD_RIGHT");
+		s.press("DPAD_RIGHT");
+		assertTrue(s.press("ENTER") instanceof ActivitySetting);
 	}
 }
