@@ -95,12 +95,12 @@ public class BackgroundTest {
 			tile = (View) tile.getParent();
 		}
 		tile.performClick();
-		StartApp.topActivity(main);
+		Screens.topActivity(main);
 		// BeanLog: version/uid/mac/.../event, here 100/101 (page click) of tile group 203
 		String click = "/" + uid() + "/.*/100/101/203/.*";
 		String events = "";
 		for (int i = 0; i < 50 && !events.matches("(?s).*" + click + ".*"); i++) {
-			StartApp.settle(200);
+			Screens.settle(200);
 			events = ServerRule.call("GET", "admin/events");
 		}
 		assertTrue(events, events.matches("(?s).*" + click + ".*"));
@@ -116,8 +116,8 @@ public class BackgroundTest {
 		assertTrue(AppData.isProxyStart);
 
 		rainbow.util.UtilFoward.showPlayer(main, "1009", "2", 1, 1);
-		ActivityPlayer player = (ActivityPlayer) StartApp.topActivity(main);
-		StartApp.settle(2000);
+		ActivityPlayer player = (ActivityPlayer) Screens.topActivity(main);
+		Screens.settle(2000);
 		String played = player.mInterfacePlayer.getVideoPath();
 		assertTrue(played, played.startsWith("http://127.0.0.1:" + AppData.httpPort + "/"));
 
@@ -135,9 +135,9 @@ public class BackgroundTest {
 
 		player.finish();
 		main.findViewById(R.id.img2_bg).performClick();
-		Activity setting = StartApp.topActivity(main);
+		Activity setting = Screens.topActivity(main);
 		setting.findViewById(R.id.img3_bg).performClick();
-		StartApp.topActivity(setting).findViewById(R.id.bt_1).performClick();
+		Screens.topActivity(setting).findViewById(R.id.bt_1).performClick();
 		assertFalse(cached.exists());
 	}
 
@@ -145,10 +145,10 @@ public class BackgroundTest {
 	public void bootActivatesTheDevice() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		StartApp.settle(200);
+		Screens.settle(200);
 		assertNotNull(runStartedService(LogService.class));
 		for (int i = 0; i < 50 && uid().isEmpty(); i++) {
-			StartApp.settle(100);
+			Screens.settle(100);
 		}
 		assertEquals("u", uid().substring(0, 1));
 	}

@@ -56,9 +56,9 @@ public class ClusterScreensTest {
 	/** The app after its start (base URL and endpoints from the server), then the screen its intent starts. */
 	static Activity start(Class<? extends Activity> screen, Intent extras) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		StartApp.settle(3000);
+		Screens.settle(3000);
 		main.startActivity(extras.setClass(main, screen));
-		return StartApp.topActivity(main);
+		return Screens.topActivity(main);
 	}
 
 	static List<String> texts(View view) {
@@ -79,7 +79,7 @@ public class ClusterScreensTest {
 			for (int i = 0; i < keyboard.getChildCount(); i++)
 				if (Character.valueOf(c).equals(keyboard.getChildAt(i).getTag()))
 					keyboard.getChildAt(i).performClick();
-		StartApp.settle(2500);
+		Screens.settle(2500);
 	}
 
 	@Test
@@ -96,7 +96,7 @@ public class ClusterScreensTest {
 		// the singer tab: singers whose initials start with the text
 		search.findViewById(R.id.img_search_type_singer).performClick();
 		search.findViewById(R.id.edt_search).performClick(); // takes the L off
-		StartApp.settle(1500);
+		Screens.settle(1500);
 		type(search, "Z");
 		RelativeLayoutListSinger singers = (RelativeLayoutListSinger) search.findViewById(R.id.list_search_singer);
 		assertEquals(View.GONE, songs.getVisibility());
@@ -104,7 +104,7 @@ public class ClusterScreensTest {
 		assertFalse(shown.toString(), shown.contains("周杰伦"));
 		search.findViewById(R.id.edt_search).performClick();
 		search.findViewById(R.id.edt_search).performClick();
-		StartApp.settle(1500);
+		Screens.settle(1500);
 		type(search, "Z");
 		shown = texts(singers);
 		assertTrue(shown.toString(), shown.contains("周杰伦") && shown.contains("张学友"));
@@ -131,17 +131,17 @@ public class ClusterScreensTest {
 		Application app = RuntimeEnvironment.getApplication();
 		// the manifest's receiver, by component (its code names no action)
 		app.sendBroadcast(new Intent().setClassName(app, BroadcastVoice.class.getName()).putExtra("data", "HD"));
-		StartApp.settle(500);
-		Activity search = StartApp.topActivity(list);
+		Screens.settle(500);
+		Activity search = Screens.topActivity(list);
 		assertTrue(search instanceof ActivitySearch);
-		StartApp.settle(2500);
+		Screens.settle(2500);
 		assertEquals("HD", ((TextView) search.findViewById(R.id.edt_search)).getText().toString());
 		assertTrue(texts(search.findViewById(R.id.list_search_music)).contains("红豆/王菲"));
 
 		// the search in front: the text is typed into it; an empty text changes nothing
 		new BroadcastVoice().onReceive(app, new Intent().putExtra("data", "QLX"));
 		new BroadcastVoice().onReceive(app, new Intent().putExtra("data", ""));
-		StartApp.settle(2500);
+		Screens.settle(2500);
 		assertNull(Shadows.shadowOf(search).getNextStartedActivity());
 		assertEquals("QLX", ((TextView) search.findViewById(R.id.edt_search)).getText().toString());
 		assertEquals("QLX", AppState.getSearchText());
@@ -160,7 +160,7 @@ public class ClusterScreensTest {
 	@Test
 	public void allShowsTheEntryTilesAndATileOpensItsSong() throws Exception {
 		Activity all = start(ActivityAll.class, new Intent().putExtra("eid", "201"));
-		StartApp.settle(2000);
+		Screens.settle(2000);
 		ViewGroup tiles = (ViewGroup) ((ViewGroup) all.findViewById(android.R.id.content)).getChildAt(0);
 		tiles = (ViewGroup) tiles.getChildAt(0);
 		List<String> names = new ArrayList<String>();
@@ -184,13 +184,13 @@ public class ClusterScreensTest {
 	@Test
 	public void musicListShowsThePlaylistPageByPage() throws Exception {
 		Activity list = start(ActivityMusicList.class, new Intent().putExtra("id", "401").putExtra("name", "热门金曲"));
-		StartApp.settle(2000);
+		Screens.settle(2000);
 		List<String> shown = texts(list.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("月亮代表我的心/邓丽君") && shown.contains("甜蜜蜜/邓丽君") && shown.contains("1/2"));
 		list.findViewById(R.id.up_page).performClick();
 		assertEquals(list.getString(R.string.first_page), ShadowToast.getTextOfLatestToast());
 		list.findViewById(R.id.next_page).performClick();
-		StartApp.settle(2500);
+		Screens.settle(2500);
 		shown = texts(list.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("稻香/周杰伦") && shown.contains("2/2"));
 		assertFalse(shown.toString(), shown.contains("月亮代表我的心/邓丽君"));
@@ -202,7 +202,7 @@ public class ClusterScreensTest {
 	public void musicListOfTypeThreeShowsASingersSongs() throws Exception {
 		Activity list = start(ActivityMusicList.class,
 				new Intent().putExtra("id", "502").putExtra("name", "周杰伦").putExtra("type", 3));
-		StartApp.settle(2000);
+		Screens.settle(2000);
 		List<String> shown = texts(list.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("周杰伦") && shown.contains("晴天/周杰伦"));
 		assertFalse(shown.toString(), shown.contains("月亮代表我的心/邓丽君"));

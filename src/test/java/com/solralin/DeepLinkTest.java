@@ -33,7 +33,7 @@ public class DeepLinkTest {
 	@Test
 	public void urlExtraOpensTheNamedList() throws Exception {
 		MainActivity main = SettingsTest.start(launch().putExtra("url", "do=0&ctype=1&eid=401&sid=301&stype=7"));
-		Activity list = StartApp.topActivity(main);
+		Activity list = Screens.topActivity(main);
 		assertEquals(ActivityContent.class, list.getClass());
 		assertEquals("301,401", list.getIntent().getStringExtra("data"));
 		assertEquals(7, list.getIntent().getIntExtra("stylePage", 0));
@@ -55,16 +55,16 @@ public class DeepLinkTest {
 		MainActivity main = SettingsTest.start(null);
 		Intent wrong = new Intent("com.solralin.play", Uri.parse("http://play?ctype=1&data=1009&mtype=1"));
 		main.sendBroadcast(wrong);
-		StartApp.settle(1000);
+		Screens.settle(1000);
 		assertNull(shadowOf(main).peekNextStartedActivity());
 
 		main.sendBroadcast(new Intent("com.solralin.play", Uri.parse("rainbow://play?ctype=1&data=1009&mtype=1")));
-		StartApp.settle(1000);
-		Activity player = StartApp.topActivity(main);
+		Screens.settle(1000);
+		Activity player = Screens.topActivity(main);
 		assertEquals("1009", player.getIntent().getStringExtra("data"));
 
 		main.sendBroadcast(new Intent("com.solralin.play", Uri.parse("rainbow://play?ctype=1&data=1-1004&mtype=1")));
-		StartApp.settle(1000);
+		Screens.settle(1000);
 		assertTrue(player.isFinishing());
 		assertEquals("1004", shadowOf(main).getNextStartedActivity().getStringExtra("data"));
 	}

@@ -50,7 +50,7 @@ public class KaraokeDeskTest {
 		View view = innermost(root, v -> v.hasOnClickListeners() && shows(v, text));
 		assertNotNull(text, view);
 		view.performClick();
-		StartApp.settle(1500);
+		Screens.settle(1500);
 	}
 
 	/** One of the two buttons of the song's row (R.id.img_tag1 or img_tag2), in the list or grid on screen. */
@@ -58,16 +58,16 @@ public class KaraokeDeskTest {
 		View row = innermost(root, v -> v.findViewById(button) != null && shows(v, song));
 		assertNotNull(song, row);
 		row.findViewById(button).performClick();
-		StartApp.settle(1500);
+		Screens.settle(1500);
 	}
 
 	static ActivityPlayer openDesk(int tile) throws Exception {
 		ActivityPlayer player = PlayerTest.playFromTile("1011");
 		PlayerTest.button(player, "选歌").performClick();
-		StartApp.settle(1500);
+		Screens.settle(1500);
 		assertEquals(View.VISIBLE, player.findViewById(R.id.frame_dgt).getVisibility());
 		player.findViewById(tile).performClick();
-		StartApp.settle(1500);
+		Screens.settle(1500);
 		return player;
 	}
 

@@ -34,7 +34,7 @@ public class LeftoversTest {
 	private static ActivitySearchTest open(String extra, String value) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchTest.class).putExtra(extra, value);
 		ActivitySearchTest activity = Robolectric.buildActivity(ActivitySearchTest.class, intent).setup().get();
-		StartApp.settle(8000);
+		Screens.settle(8000);
 		return activity;
 	}
 

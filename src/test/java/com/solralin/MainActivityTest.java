@@ -24,7 +24,7 @@ public class MainActivityTest {
 		MainActivity activity = controller.get();
 		assertTrue(activity.getApplication() instanceof MyApplication);
 		assertNotNull(activity.findViewById(R.id.viewpager));
-		StartApp.settle(3000);
+		Screens.settle(3000);
 		assertTrue(!activity.isFinishing());
 	}
 }

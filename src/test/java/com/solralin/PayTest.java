@@ -70,7 +70,7 @@ public class PayTest {
 	/** Home screen -> the tile of eid -> the player, with its surface up. */
 	static ActivityPlayer playFromTile(String id) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		StartApp.settle(6000);
+		Screens.settle(6000);
 		tile(main.getWindow().getDecorView(), id).performClick();
 		return startedPlayer(main);
 	}
@@ -78,7 +78,7 @@ public class PayTest {
 	static ActivityPlayer startedPlayer(MainActivity main) throws Exception {
 		Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
 		ActivityPlayer player = Robolectric.buildActivity(ActivityPlayer.class, intent).setup().get();
-		StartApp.settle(3000);
+		Screens.settle(3000);
 		return player;
 	}
 
@@ -104,7 +104,7 @@ public class PayTest {
 		Activity vendor = Robolectric.buildActivity(DangBeiPayActivity.class, pay.intent).setup().get();
 		ShadowActivity shadowVendor = Shadows.shadowOf(vendor);
 		Shadows.shadowOf(player).receiveResult(pay.intent, shadowVendor.getResultCode(), shadowVendor.getResultIntent());
-		StartApp.settle(2000);
+		Screens.settle(2000);
 		assertTrue(player.isFinishing());
 		assertFalse(player.mInterfacePlayer.isPlaying());
 	}
@@ -114,16 +114,16 @@ public class PayTest {
 		media("1004", 36000000);
 		ActivityPlayer player = playFromTile("1004");
 		String order = Shadows.shadowOf(player).getNextStartedActivityForResult().intent.getStringExtra("order");
-		StartApp.settle(3000);
+		Screens.settle(3000);
 		assertFalse(player.mInterfacePlayer.isPrepared());
 		final int[] started = new int[1];
 		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> started[0]++);
 		ServerRule.call("POST", "admin/mark_paid?order=" + order);
-		StartApp.settle(3000);
+		Screens.settle(3000);
 		assertTrue(nowPlaying(player), nowPlaying(player).contains("晴天"));
 		assertTrue(player.mInterfacePlayer.isPlaying());
 		// the settled order is polled no more: the song is started once and plays on
-		StartApp.settle(3000);
+		Screens.settle(3000);
 		assertEquals(1, started[0]);
 		assertTrue(player.mInterfacePlayer.isPlaying());
 	}
@@ -133,13 +133,13 @@ public class PayTest {
 		media("1020", 1000);
 		media("1016", 1000);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		StartApp.settle(6000);
+		Screens.settle(6000);
 		// group 405 as a play list, as a play-list tile (ctype 5) opens it: 1020, 1017, 1016 (free), 1012, 1008, 1006
 		UtilFoward.showPlayer(main, "405", "2", 2, 1);
 		ActivityPlayer player = startedPlayer(main);
 		String order = Shadows.shadowOf(player).getNextStartedActivityForResult().intent.getStringExtra("order");
 		ServerRule.call("POST", "admin/mark_paid?order=" + order);
-		StartApp.settle(6000);
+		Screens.settle(6000);
 		// 1020 was paid for and has ended; 1017 is not paid: pay or skip
 		DialogFragment skip = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("skip");
 		assertNotNull(skip);
@@ -152,7 +152,7 @@ public class PayTest {
 		dialog.findViewById(R.id.bt_skip).performClick();
 		assertEquals("1", UtilShare.getInfo(player, "info_rainbow", "skip_music"));
 		// the free 1016 plays; after it the unpaid 1012, 1008 and 1006 are skipped without asking and without playing
-		StartApp.settle(8000);
+		Screens.settle(8000);
 		assertEquals(1, started.size());
 		assertEquals(source("1016"), Shadows.shadowOf(started.get(0)).getDataSource());
 		assertTrue(player.getSupportFragmentManager().findFragmentByTag("skip") == null);

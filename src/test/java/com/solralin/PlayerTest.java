@@ -49,21 +49,21 @@ public class PlayerTest {
 	static ActivityPlayer playFromTile(String eid) throws Exception {
 		media();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		StartApp.settle(5000);
+		Screens.settle(5000);
 		View tile = find(main.getWindow().getDecorView(), v -> v instanceof ViewRainbowBase
 				&& eid.equals(((ViewRainbowBase) v).getEid()));
 		assertNotNull("tile " + eid, tile);
 		tile.performClick();
-		Activity top = StartApp.topActivity(main);
+		Activity top = Screens.topActivity(main);
 		assertTrue(top instanceof ActivityPlayer);
-		StartApp.settle(1000);
+		Screens.settle(1000);
 		return (ActivityPlayer) top;
 	}
 
 	/** Lets the playing song run to its end, then the program fetch what comes next. */
 	static void songEnds() throws Exception {
 		Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(SONG_MS));
-		StartApp.settle(1500);
+		Screens.settle(1500);
 	}
 
 	interface Match {
@@ -138,11 +138,11 @@ public class PlayerTest {
 	public void collectAddsTheSongToTheServersFavouritesAndUncollectRemovesIt() throws Exception {
 		ActivityPlayer player = playFromTile("1001");
 		button(player, "收藏").performClick();
-		StartApp.settle(1500);
+		Screens.settle(1500);
 		assertTrue(server("User/get_collect", "").contains("\"id\":\"1001\""));
 		assertEquals("收藏成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		button(player, "已收藏").performClick();
-		StartApp.settle(1500);
+		Screens.settle(1500);
 		assertTrue(!server("User/get_collect", "").contains("\"id\":\"1001\""));
 		button(player, "收藏");
 	}

@@ -103,7 +103,7 @@ public class SearchTest {
 			singer = (View) singer.getParent();
 		}
 		singer.performClick();
-		Activity list = StartApp.topActivity(search);
+		Activity list = Screens.topActivity(search);
 		assertTrue(list instanceof ActivityContent);
 		waitFor(() -> texts(list.getWindow().getDecorView()).contains("稻香"));
 		List<String> shown = texts(list.getWindow().getDecorView());
@@ -126,7 +126,7 @@ public class SearchTest {
 		assertEquals("1001", intent.getStringExtra("data"));
 		assertEquals(1, intent.getIntExtra("dataType", 0));
 		assertEquals(1, intent.getIntExtra("musicType", 0));
-		Activity player = StartApp.topActivity(search);
+		Activity player = Screens.topActivity(search);
 		assertTrue(player instanceof ActivityPlayer);
 	}
 
@@ -134,7 +134,7 @@ public class SearchTest {
 	public void searchTilesKeepToTheirGroupAndType() throws Exception {
 		MainActivity main = openHome();
 		clickTile(main, "搜歌");
-		ActivityGlobalSearch songs = (ActivityGlobalSearch) StartApp.topActivity(main);
+		ActivityGlobalSearch songs = (ActivityGlobalSearch) Screens.topActivity(main);
 		// the tile's group 401 holds the MV 月亮代表我的心 (YLDBWDX) and the karaoke song 一路上有你 (YLSYN)
 		waitFor(() -> songs(songs).contains("晴天"));
 		key(songs, "Y");
@@ -151,7 +151,7 @@ public class SearchTest {
 
 		main = openHome();
 		clickTile(main, "歌星");
-		ActivityGlobalSearch singers = (ActivityGlobalSearch) StartApp.topActivity(main);
+		ActivityGlobalSearch singers = (ActivityGlobalSearch) Screens.topActivity(main);
 		waitFor(() -> singers(singers).size() == 8);
 		key(singers, "W");
 		waitFor(() -> singers(singers).size() == 2);
@@ -235,7 +235,7 @@ public class SearchTest {
 	static ActivityGlobalSearch openFromSearchButton() throws Exception {
 		MainActivity main = openHome();
 		main.findViewById(R.id.img1_bg).performClick();
-		ActivityGlobalSearch search = (ActivityGlobalSearch) StartApp.topActivity(main);
+		ActivityGlobalSearch search = (ActivityGlobalSearch) Screens.topActivity(main);
 		waitFor(() -> songs(search).contains("月亮代表我的心"));
 		return search;
 	}
@@ -253,7 +253,7 @@ public class SearchTest {
 		View key = findKey(activity.getWindow().getDecorView(), text);
 		assertNotNull("key " + text, key);
 		key.performClick();
-		StartApp.settle(200);
+		Screens.settle(200);
 	}
 
 	static View findKey(View view, String text) {
@@ -324,7 +324,7 @@ public class SearchTest {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			StartApp.settle(100);
+			Screens.settle(100);
 		}
 	}
 }

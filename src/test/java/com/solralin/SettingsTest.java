@@ -52,7 +52,7 @@ public class SettingsTest {
 			ServerRule.call("POST", "admin/conf?uid=" + uid + "&key=" + conf[i] + "&val=" + java.net.URLEncoder.encode(conf[i + 1], "UTF-8"));
 		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-		StartApp.settle(6000);
+		Screens.settle(6000);
 		return main;
 	}
 
@@ -90,7 +90,7 @@ public class SettingsTest {
 	static void key(Activity activity, int code) throws Exception {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		StartApp.settle(1000);
+		Screens.settle(1000);
 	}
 
 	static String text(Activity activity, int id) {
@@ -101,7 +101,7 @@ public class SettingsTest {
 	public void homeSettingsTileOpensEveryPage() throws Exception {
 		MainActivity main = start(null);
 		main.findViewById(R.id.img2_bg).performClick();
-		Activity setting = StartApp.topActivity(main);
+		Activity setting = Screens.topActivity(main);
 		assertEquals(ActivitySetting.class, setting.getClass());
 		int[] tiles = { R.id.img0_bg, R.id.img1_bg, R.id.img2_bg, R.id.img3_bg, R.id.img4_bg, R.id.img5_bg };
 		Class<?>[] pages = { ActivityMsqh.class, ActivityYjfk.class, ActivityHistoryMsg.class, ActivityClearCache.class,
@@ -109,7 +109,7 @@ public class SettingsTest {
 		Activity[] opened = new Activity[pages.length];
 		for (int i = 0; i < tiles.length; i++) {
 			setting.findViewById(tiles[i]).performClick();
-			opened[i] = StartApp.topActivity(setting);
+			opened[i] = Screens.topActivity(setting);
 			assertEquals(pages[i], opened[i].getClass());
 		}
 		assertEquals("当前已是最新版本!", text(opened[4], R.id.tv_update));
@@ -121,7 +121,7 @@ public class SettingsTest {
 		MainActivity main = start(null, "update", "1");
 		View prompt = dialogView(main, "promtUpdate");
 		prompt.findViewById(100).performClick();
-		StartApp.settle(3000);
+		Screens.settle(3000);
 		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		byte[] apk = Files.readAllBytes(new File(install.getData().getPath()).toPath());

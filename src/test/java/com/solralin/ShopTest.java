@@ -43,13 +43,13 @@ public class ShopTest {
 
 	static MainActivity home() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		StartApp.settle(6000);
+		Screens.settle(6000);
 		return main;
 	}
 
 	static ActivityShop openShop(MainActivity main) throws Exception {
 		main.findViewById(R.id.img0_bg).performClick();
-		return (ActivityShop) StartApp.topActivity(main);
+		return (ActivityShop) Screens.topActivity(main);
 	}
 
 	/** The resource shown in the first corner of the home tile of song id. */
@@ -76,7 +76,7 @@ public class ShopTest {
 	static void key(Dialog dialog, int code) throws Exception {
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		StartApp.settle(1000);
+		Screens.settle(1000);
 	}
 
 	static String decode(Bitmap bitmap) throws Exception {
@@ -88,7 +88,7 @@ public class ShopTest {
 
 	static Dialog payDialog(ActivityShop shop) throws Exception {
 		shop.findViewById(R.id.bt_xf).performClick();
-		StartApp.settle(3000);
+		Screens.settle(3000);
 		DialogFragment pay = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("payOrder");
 		assertNotNull(pay);
 		return pay.getDialog();
@@ -109,12 +109,12 @@ public class ShopTest {
 		String order = url.substring(url.lastIndexOf('/') + 1);
 		assertTrue(url, order.startsWith("O"));
 
-		StartApp.settle(3000);
+		Screens.settle(3000);
 		assertTrue(dialog.isShowing());
 		assertFalse(DbPayIDUtil.controlDb(shop, "1004", 100) == Boolean.TRUE);
 
 		ServerRule.call("POST", "admin/mark_paid?order=" + order);
-		StartApp.settle(3000);
+		Screens.settle(3000);
 		assertFalse(dialog.isShowing());
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		page = texts(shop.getWindow().getDecorView());
@@ -145,7 +145,7 @@ public class ShopTest {
 		assertEquals("1/2", ((TextView) shop.findViewById(R.id.txt_pager_info)).getText().toString());
 		assertFalse(shop.findViewById(R.id.img_left).isShown());
 		shop.findViewById(R.id.img_right).performClick();
-		StartApp.settle(2000);
+		Screens.settle(2000);
 		assertEquals("2/2", ((TextView) shop.findViewById(R.id.txt_pager_info)).getText().toString());
 		assertFalse(shop.findViewById(R.id.img_right).isShown());
 	}

@@ -44,7 +44,7 @@ public class StartupTest {
 	public void homeScreenFillsFromTheServer() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
-		StartApp.settle(6000);
+		Screens.settle(6000);
 		assertTrue(AppData.isLogin);
 		assertEquals(3, AppData.navigationSize);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rela_index_data).getVisibility());
@@ -61,10 +61,10 @@ public class StartupTest {
 	public void focusedVideoTilePlaysItsPreview() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 10));
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		StartApp.settle(6000);
+		Screens.settle(6000);
 		assertNotNull(AppData.videoIndex);
 		AppData.videoIndex.requestFocus();
-		StartApp.settle(3000);
+		Screens.settle(3000);
 		assertTrue(controller.get().getInterfacePlayer().isPlaying());
 		controller.pause().stop().destroy();
 	}
@@ -75,7 +75,7 @@ public class StartupTest {
 		AppData.urlIndex = "http://127.0.0.1:1/index";
 		try {
 			controller.start().resume().visible();
-			StartApp.settle(4000);
+			Screens.settle(4000);
 			assertNotNull(AppData.mDialogIndexError);
 			assertTrue(UtilFoward.isShowLoadIndexError);
 			assertTrue(!AppData.isLogin);

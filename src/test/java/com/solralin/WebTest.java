@@ -53,17 +53,17 @@ public class WebTest {
 		}
 		Robolectric.buildService(DownLoadService.class, download).create().startCommand(0, 1);
 		for (int i = 0; i < 100 && !AppData.isUpdateWeb; i++) {
-			StartApp.settle(100);
+			Screens.settle(100);
 		}
 		main.findViewById(R.id.img0_bg).performClick();
-		ActivityWeb web = (ActivityWeb) StartApp.topActivity(main);
+		ActivityWeb web = (ActivityWeb) Screens.topActivity(main);
 		String page = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(page, page.startsWith("file:///") && page.endsWith("/webs/w1/order.html"));
 		// the page's OK key handler calls window.android.showSetting()
 		ActivityWeb.JsBridge bridge = (ActivityWeb.JsBridge) shadowOf((WebView) web.findViewById(R.id.webview))
 				.getJavascriptInterface("android");
 		bridge.showSetting();
-		assertEquals(ActivitySetting.class, StartApp.topActivity(web).getClass());
+		assertEquals(ActivitySetting.class, Screens.topActivity(web).getClass());
 		bridge.exit();
 		assertTrue(web.isFinishing());
 	}
