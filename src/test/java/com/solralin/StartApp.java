@@ -30,6 +30,10 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		ShadowLog.stream = System.out; // the app's log as it comes
+		// the native graphics' JNI constants are set up once, by the first thread that needs them: on a worker thread
+		// decoding an image they can fail and abort the process, so the host's own thread sets them up first
+		android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+				.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
 		ServerRule.start();
 		Screens.media();
 		Screens s = Screens.launch();
