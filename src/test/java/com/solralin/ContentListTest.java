@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** Content lists (J6): ActivityContent + FragmentList opened from the home tiles, paged with the keys; the play queue. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,16 +81,20 @@ public class ContentListTest {
 		Screens s = Screens.launch();
 		s.press("DPAD_DOWN");
 		s.press("DPAD_RIGHT"); // the first row of the home tile 新歌速递
+		Activity main = s.top();
 		for (String id : List.of("1020", "1017", "1016")) {
-			s.press("ENTER");
-			assertTrue(s.stack.get(1).get() instanceof ActivityPlayer);
-			assertEquals(id, s.stack.get(1).get().getIntent().getStringExtra("data"));
-			while (s.stack.size() > 1) {
-				s.stack.get(s.stack.size() - 1).get().finish();
-				s.top();
+			View row = s.window().findFocus();
+			row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+			row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+			Intent started = Shadows.shadowOf(main).peekNextStartedActivity();
+			assertEquals(ActivityPlayer.class.getName(), started.getComponent().getClassName());
+			assertEquals(id, started.getStringExtra("data"));
+			s.top(); // a paid song: the pay check, the billing stand-in answers unpaid, the player closes
+			if (s.top() == main) {
+				s.press("DPAD_DOWN");
 			}
-			s.press("DPAD_DOWN");
 		}
+		assertTrue(s.top() instanceof ActivityPlayer); // the free 日不落 plays
 	}
 
 	@Test
@@ -103,11 +111,7 @@ public class ContentListTest {
 		}
 		s.press("ENTER"); // 10 稻香
 		s.press("BACK");
-		s.press("DPAD_DOWN");
-		s.press("DPAD_DOWN");
-		s.press("DPAD_RIGHT");
-		s.press("DPAD_RIGHT");
-		assertTrue(s.press("ENTER") instanceof ActivityContent); // home tile 已点
+		assertTrue(s.click("已点") instanceof ActivityContent); // home tile 已点
 		assertEquals(List.of("已点歌曲", "01", "十年", "陈奕迅", "02", "稻香", "周杰伦", "1/1页"), Screens.texts(s.window()));
 		s.press("DPAD_DOWN");
 		s.press("ENTER"); // 稻香: pin to top
