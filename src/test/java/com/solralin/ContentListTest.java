@@ -89,8 +89,7 @@ public class ContentListTest {
 			Intent started = Shadows.shadowOf(main).peekNextStartedActivity();
 			assertEquals(ActivityPlayer.class.getName(), started.getComponent().getClassName());
 			assertEquals(id, started.getStringExtra("data"));
-			s.top(); // a paid song: the pay check, the billing stand-in answers unpaid, the player closes
-			if (s.top() == main) {
+			if (s.top() == main) { // a paid song: the pay check, the billing stand-in answers unpaid, the player closes
 				s.press("DPAD_DOWN");
 			}
 		}
