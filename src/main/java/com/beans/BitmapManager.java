@@ -503,6 +503,9 @@ public class BitmapManager implements InterfaceBitmap{
 		String currentKey=UtilBitmapInfo.getBitmapKey(mBeanImageBase);
 		if(currentKey!=null&&mapBitmap.containsKey(currentKey)){
 			bitmap=mapBitmap.get(currentKey);
+		}else if(currentKey!=null&&controlView(2,currentKey)!=null){
+			//another manager loaded the image while this one's request for its views waited
+			bitmap=decodeToBitmap(mInterfaceWindow.getWindowActivity(),mBeanImageBase);
 		}
 		if(bitmap==null||bitmap.isRecycled()){
 			return false;

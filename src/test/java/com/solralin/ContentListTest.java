@@ -58,11 +58,10 @@ public class ContentListTest {
 	@Test
 	public void focusedRowShowsItsTwoActionButtons() throws Exception {
 		Screens s = Screens.launch();
-		s.press("DPAD_DOWN");
-		for (int i = 0; i < 5; i++) {
-			s.press("DPAD_RIGHT"); // on to the K歌 page
-		}
-		assertTrue(s.click("K歌热榜") instanceof ActivityContent);
+		s.press("DPAD_RIGHT");
+		s.press("DPAD_RIGHT"); // the navigation's K歌
+		s.press("DPAD_DOWN"); // its tile K歌热榜
+		assertTrue(s.press("ENTER") instanceof ActivityContent);
 		s.press("DPAD_RIGHT"); // from the menu onto a row's first button
 		View row = (View) s.window().findFocus().getParent();
 		s.press("DPAD_DOWN");

@@ -268,15 +268,27 @@ final class Screens {
 		}
 	}
 
-	/** Runs the main looper while the app's own threads (network, images) work. */
+	/**
+	 * Runs the main looper while the app's own threads (network, images) work, and draws the window on top each frame
+	 * as a device does (that runs the views' animations: a pager's page turn, the player's control bar coming in).
+	 */
 	static void settle(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
 			createSurfaces();
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			drawFrame();
 			Thread.sleep(50);
 		}
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void drawFrame() {
+		String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
+		if (names.length > 0) {
+			Bitmap frame = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+			WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]).draw(new Canvas(frame));
+		}
 	}
 
 	static final Set<SurfaceHolder> createdSurfaces = Collections.newSetFromMap(new WeakHashMap<SurfaceHolder, Boolean>());

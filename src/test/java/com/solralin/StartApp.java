@@ -52,7 +52,7 @@ public class StartApp {
 			}
 			System.out.println("=== " + key + ": " + s.screen() + ", focus " + s.focus());
 		}
-		frames(s, 600);
+		Screens.settle(600); // a few frames: the views' animations run
 		System.out.println("=== screen: " + s.screen());
 		for (String text : Screens.texts(s.window())) {
 			System.out.println(text);
@@ -60,14 +60,5 @@ public class StartApp {
 		new File("target").mkdirs();
 		s.picture("target/screen.png");
 		System.out.println("=== saved target/screen.png");
-	}
-
-	/** A device draws the window on top every frame, and that runs a view's animation: the start draws it while it waits. */
-	static void frames(Screens s, long millis) throws Exception {
-		android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(1280, 720, android.graphics.Bitmap.Config.ARGB_8888);
-		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {
-			s.window().draw(new android.graphics.Canvas(frame));
-			Screens.settle(100);
-		}
 	}
 }

@@ -58,6 +58,44 @@ public class StartupTest {
 	}
 
 	@Test
+	public void tilesStandWhereTheServerPutsThemTheBarStaysAndPagesTurnByKeys() throws Exception {
+		Screens s = Screens.launch();
+		s.press("DPAD_DOWN");
+		s.press("DPAD_RIGHT");
+		s.press("DPAD_RIGHT"); // 晴天, the page's right-edge tile
+		View root = s.window();
+		assertTrue(shown(root.findViewById(R.id.list_navi)) && shown(root.findViewById(R.id.img_navi_select)));
+		int[] frame = bounds(root.findViewById(R.id.bt_move)), tile = bounds(root.findFocus());
+		assertTrue(frame[0] <= tile[0] && frame[1] <= tile[1] && frame[2] >= tile[2] && frame[3] >= tile[3]);
+		// its image (tile_green.png) though the foot's 歌星 asked for the same image under another page's bitmap manager
+		assertNotNull(((android.widget.ImageView) root.findFocus().findViewById(R.id.img_content)).getDrawable());
+		for (String foot : new String[] { "搜歌", "歌星", "已点", "已唱" }) { // the foot row, y0 490 h0 150, captions in it
+			int[] at = bounds(Screens.find(root, foot, 0));
+			assertTrue(foot, at[1] >= 480 && at[3] <= 650);
+		}
+		s.press("DPAD_RIGHT");
+		assertTrue(s.focus(), s.focus().endsWith("\"热门金曲\"")); // the page turned: page 2's first tile
+		s.press("DPAD_LEFT");
+		assertTrue(s.focus(), s.focus().endsWith("\"晴天\""));
+	}
+
+	/** Drawn: visible up to the window, and no view on the way dimmed to nothing. */
+	static boolean shown(View v) {
+		for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	static int[] bounds(View v) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		return new int[] { at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight() };
+	}
+
+	@Test
 	public void focusedVideoTilePlaysItsPreview() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 10));
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
