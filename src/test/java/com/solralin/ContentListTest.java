@@ -60,7 +60,8 @@ public class ContentListTest {
 		Screens s = Screens.launch();
 		s.press("DPAD_RIGHT");
 		s.press("DPAD_RIGHT"); // the navigation's K歌
-		s.press("DPAD_DOWN"); // its tile K歌热榜
+		s.press("DPAD_DOWN"); // its page's tile 稻香
+		s.press("DPAD_LEFT"); // K歌热榜
 		assertTrue(s.press("ENTER") instanceof ActivityContent);
 		s.press("DPAD_RIGHT"); // from the menu onto a row's first button
 		View row = (View) s.window().findFocus().getParent();
