@@ -24,7 +24,7 @@ public class DevInfoManagerService extends IDevInfoManagerService.Stub {
 	
 	public int update(String name, String value, int attribute){
 		int reVal = -1;
-		Log.i(TAG, "update name:[" + name + "]; value:[" + value + "]");
+		Log.i(TAG, "update name:[" + name + "]");
 		boolean ret = SkParam.setParam(StringToSkParam(name), value);
 		if(ret){
 			reVal = -1;
