@@ -414,6 +414,9 @@ public class BaseFragmentActivity extends FragmentActivity implements
 		boolean result = lockFragment();
 
 		if (result) {
+			listKeyEvent.remove(getSupportFragmentManager().findFragmentById(
+					resourceId));
+			listKeyEvent.remove(mFragment);
 			listKeyEvent.add(mFragment);
 
 			initManage();
@@ -442,6 +445,8 @@ public class BaseFragmentActivity extends FragmentActivity implements
 			initManage();
 
 			mFragmentTransaction.remove(mFragment);
+
+			listKeyEvent.remove(mFragment);
 
 			mFragmentTransaction.commitAllowingStateLoss();
 
