@@ -152,9 +152,10 @@ public abstract class AdapterStageCommon extends BaseAdapterStage {
 		mAnimationStage.setDuration(duration);
 		this.arrayInfo = arrayInfo;
 
-		// arrayInfo is stored before this check, so next and up still run on data too short to
-		// fill the slots, such as 3 items for 5 slots.
+		// Data too short to fill the slots, such as 3 items for 5 slots, is not kept, so next and
+		// up do nothing on it.
 		if (arrayInfo == null || arrayInfo.length <= 0 || arrayInfo.length < (viewArray.length - 1)) {
+			this.arrayInfo = null;
 			return;
 		}
 		// The middle slot and those after it take items from index 0 on. With 5 slots, slots 2, 3
