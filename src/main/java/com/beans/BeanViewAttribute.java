@@ -66,6 +66,8 @@ public class BeanViewAttribute implements InterfaceViewCommon {
 
 	// 是否做过适配
 	boolean isSuit = false;
+	// Whether the resting position has been recorded.
+	boolean isUnFocusPosition = false;
 
 	private RectF roundRect = null;
 	private float rect_radius = 0;
@@ -413,23 +415,23 @@ public class BeanViewAttribute implements InterfaceViewCommon {
 				 * 处理margin属性
 				 */
 				if (margin != 0) {
-					// This only fills sides that are still zero, using bsWidth times the shared
-					// value. margin was already multiplied by bsWidth when it was read. For
-					// example, a margin attribute of 10 with bsWidth 1.5 gives margin 15 and an
-					// unset side of 22.5, which rounds up to 23 when applied.
+					// This only fills sides that are still zero, using the shared value. margin was
+					// already multiplied by bsWidth when it was read; top and bottom use bsHeight
+					// instead. For example, a margin attribute of 10 with bsWidth 1.5 gives margin
+					// 15 and an unset left or right side of 15.
 					marginLeft = initPaddingMargin(marginLeft, margin);
-					marginTop = initPaddingMargin(marginTop, margin);
+					marginTop = initPaddingMargin(marginTop, margin / ValueStatic.bsWidth * ValueStatic.bsHeight);
 					marginRight = initPaddingMargin(marginRight, margin);
-					marginBottom = initPaddingMargin(marginBottom, margin);
+					marginBottom = initPaddingMargin(marginBottom, margin / ValueStatic.bsWidth * ValueStatic.bsHeight);
 				}
 				/**
 				 * 处理padding属性
 				 */
 				if (padding != 0) {
 					paddingLeft = initPaddingMargin(paddingLeft, padding);
-					paddingTop = initPaddingMargin(paddingTop, padding);
+					paddingTop = initPaddingMargin(paddingTop, padding / ValueStatic.bsWidth * ValueStatic.bsHeight);
 					paddingRight = initPaddingMargin(paddingRight, padding);
-					paddingBottom = initPaddingMargin(paddingBottom, padding);
+					paddingBottom = initPaddingMargin(paddingBottom, padding / ValueStatic.bsWidth * ValueStatic.bsHeight);
 				}
 			}
 		}
@@ -585,7 +587,7 @@ public class BeanViewAttribute implements InterfaceViewCommon {
 
 	float initPaddingMargin(float marginOrPadding, float base) {
 		if (marginOrPadding == 0) {
-			marginOrPadding = ValueStatic.bsWidth * base;
+			marginOrPadding = base;
 		}
 		return marginOrPadding;
 	}
@@ -607,9 +609,10 @@ public class BeanViewAttribute implements InterfaceViewCommon {
 	 * the cast throws.
 	 */
 	private void setChangeSize(int widthLargeSize, int heightLargeSize) {
-		// The resting position and size are read from the layout params only while the stored
-		// values are still zero.
-		if (unFocusX == 0 || unFocusY == 0) {
+		// The resting position is read from the layout params only once, and the size only
+		// while the stored values are still zero.
+		if (!isUnFocusPosition) {
+			isUnFocusPosition = true;
 			unFocusX = ((MarginLayoutParams) mView.getLayoutParams()).leftMargin;
 			unFocusY = ((MarginLayoutParams) mView.getLayoutParams()).topMargin;
 		}
