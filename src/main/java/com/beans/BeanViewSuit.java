@@ -88,14 +88,14 @@ public class BeanViewSuit implements InterfaceViewBitmap {
 	}
 
 	  /**
-	   * Only a zero value takes the fallback, and the fallback is multiplied by ValueStatic.bsWidth again. For
-	   * example, margin from attribute 10 with ValueStatic.bsWidth 1.5 gives margin 15, and a missing marginLeft
-	   * becomes 22.5.
+	   * Only a zero value takes the fallback, which the caller passes already scaled. For
+	   * example, margin from attribute 10 with ValueStatic.bsWidth 1.5 gives a missing marginLeft
+	   * of 15.
 	   */
 	  float initPaddingMargin(float value, float defaultValue)
 	  {
 	    if (value == 0.0F)
-	      value = ValueStatic.bsWidth * defaultValue;
+	      value = defaultValue;
 	    return value;
 	  }
 	@Override
@@ -168,13 +168,13 @@ public class BeanViewSuit implements InterfaceViewBitmap {
 			if (margin == 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[10]);
 				if (attributeValue!= 0.0f) {
-					margin = attributeValue*ValueStatic.bsWidth;
+					margin = attributeValue;
 				}
 			}
 			if (padding == 0.0f) {
 				float attributeValue = ViewValues.getAttributeValue(context, attrs, ViewValues.attrsArray[15]);
 				if (attributeValue != 0.0f) {
-					padding = attributeValue*ValueStatic.bsWidth;
+					padding = attributeValue;
 				}
 			}
 			// The isHaveMargin flags are set only for a side given its own attribute. A side
@@ -245,17 +245,17 @@ public class BeanViewSuit implements InterfaceViewBitmap {
 			// attribute always wins.
 			if(margin !=0f){
 
-				marginLeft =  initPaddingMargin(marginLeft, margin);
-				marginTop =  initPaddingMargin(marginTop, margin);
-				marginRight =  initPaddingMargin(marginRight, margin);
-				marginBottom =  initPaddingMargin(marginBottom, margin);
+				marginLeft =  initPaddingMargin(marginLeft, margin*ValueStatic.bsWidth);
+				marginTop =  initPaddingMargin(marginTop, margin*ValueStatic.bsHeight);
+				marginRight =  initPaddingMargin(marginRight, margin*ValueStatic.bsWidth);
+				marginBottom =  initPaddingMargin(marginBottom, margin*ValueStatic.bsHeight);
 			
 			}
 			if(padding !=0f){
-				paddingLeft = initPaddingMargin(paddingLeft, padding);
-				paddingTop = initPaddingMargin(paddingTop, padding);
-				paddingRight = initPaddingMargin(paddingRight, padding);
-				paddingBottom = initPaddingMargin(paddingBottom, padding);
+				paddingLeft = initPaddingMargin(paddingLeft, padding*ValueStatic.bsWidth);
+				paddingTop = initPaddingMargin(paddingTop, padding*ValueStatic.bsHeight);
+				paddingRight = initPaddingMargin(paddingRight, padding*ValueStatic.bsWidth);
+				paddingBottom = initPaddingMargin(paddingBottom, padding*ValueStatic.bsHeight);
 			}
 		}
 	}
