@@ -31,9 +31,9 @@ public class BeanWindow implements InterfaceAnimation
 
     /**
      * Each row sets up one view by position: [0] Integer view id, [1] image source, [2] background
-     * color, [3] text color, [4] text, [5] Integer corner radius, [6] any value enables setWindow,
-     * [7] Boolean circle shown, [8] "width,height". Trailing entries may be left off, and null
-     * entries are skipped.
+     * color, [3] text color, [4] text, [5] Integer corner radius, [6] any value, even null: a row
+     * that reaches it gives the view the window, [7] Boolean circle shown, [8] "width,height".
+     * Trailing entries may be left off, and other null entries are skipped.
      */
     protected Object[][] viewData = null;
 
@@ -270,9 +270,10 @@ public class BeanWindow implements InterfaceAnimation
 
                         if(dataArray.length>6)
                         {
-
-                            ((InterfaceViewCommon)searchView).setWindow(mInterfaceWindow);
-
+                            if(searchView instanceof InterfaceViewCommon)
+                            {
+                                ((InterfaceViewCommon)searchView).setWindow(mInterfaceWindow);
+                            }
                         }
                         if(dataArray.length>7)
                         {
