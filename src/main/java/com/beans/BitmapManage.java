@@ -69,7 +69,7 @@ public class BitmapManage implements BitmapLoader {
 								if(i == 1){
 									if(reqWidth > 0 && reqHeight > 0){
 										BitmapFactory.decodeFile(file.getPath(),initOption());
-										int inSampleSize = BitmapSizeUtils.calculateInSampleSize(initOption(), reqWidth, reqHeight);
+										int inSampleSize = BitmapSizeUtils.calculateInSampleSize(optionsDecodeSize, reqWidth, reqHeight);
 										bitmap = BitmapFactory.decodeFile(file.getPath(),initOption(context,inSampleSize));
 									}else{
 										bitmap = BitmapFactory.decodeFile(file.getPath(),initOption(context,i));
@@ -104,7 +104,7 @@ public class BitmapManage implements BitmapLoader {
 											BitmapFactory.decodeByteArray(bytes, 0, bytes.length, initOption())	;
 											int inSampleSize = 1;
 											if(reqWidth > 0 && reqHeight > 0)
-												inSampleSize = BitmapSizeUtils.calculateInSampleSize(initOption(), reqWidth, reqHeight);
+												inSampleSize = BitmapSizeUtils.calculateInSampleSize(optionsDecodeSize, reqWidth, reqHeight);
 											bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, initOption(context,inSampleSize))	;
 										}else{
 											bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, initOption(context,i));
@@ -141,7 +141,7 @@ public class BitmapManage implements BitmapLoader {
 	 */
 	private synchronized Bitmap decodeBitmapById(Context context,int img,int reqWidth,int reqHeight){
 		Bitmap bitmap = null;
-		if(!mapBitmap.containsKey(img)){
+		if(!mapBitmap.containsKey(img + "")){
 			
 			// retry with a larger sample size after running out of memory
 			for(int i = 1;i < 10;i++){
@@ -151,7 +151,7 @@ public class BitmapManage implements BitmapLoader {
 							int inSampleSize = 1;
 							try {
 								BitmapFactory.decodeResource(context.getResources(), Integer.valueOf(img), initOption());
-								inSampleSize = BitmapSizeUtils.calculateInSampleSize(initOption(), reqWidth, reqHeight);
+								inSampleSize = BitmapSizeUtils.calculateInSampleSize(optionsDecodeSize, reqWidth, reqHeight);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -171,7 +171,7 @@ public class BitmapManage implements BitmapLoader {
 				}
 			}
 		}else{
-			bitmap = (Bitmap)mapBitmap.get(img);
+			bitmap = (Bitmap)mapBitmap.get(img + "");
 		}
 		return bitmap;
 	}
