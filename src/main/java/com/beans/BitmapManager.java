@@ -88,6 +88,7 @@ public class BitmapManager implements InterfaceBitmap{
 			options.inDither=true;
 			options.inDensity=UtilImage.getDensity(mContext);
 		}
+		options.inSampleSize=inSampleSize;
 		return options;
 	}
 	
@@ -682,7 +683,7 @@ public class BitmapManager implements InterfaceBitmap{
 							try {
 								BitmapFactory.decodeResource(mContext.getResources(),
 										id, initOption());
-								inSampleSize = UtilImage.calculateInSampleSize(initOption(),reqWidth, reqHeight);
+								inSampleSize = UtilImage.calculateInSampleSize(optionsDecodeSize,reqWidth, reqHeight);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
