@@ -163,11 +163,11 @@ public class DBImageUtil extends BaseDbUtil {
 
     private static void clearCache103(SQLiteDatabase db) {
         ArrayList<BeanImgInfo> listImgInfo;
-        // Only rows with Clear=1 have their files removed. The delete below removes every row of
-        // imgInfo.
+        // Only rows with Clear=1 have their files removed. The delete below removes only those
+        // rows of imgInfo.
         String sql = "select * from imgInfo where Clear=1";
         listImgInfo = DBImageUtil.queryAll(db, sql);
-        db.delete("imgInfo", null, null);
+        db.delete("imgInfo", "Clear=1", null);
         closeDb(db);
         try {
             for (BeanImgInfo mBeanImgInfo : listImgInfo) {
