@@ -80,8 +80,11 @@ public class DBVideoUtil extends BaseDbUtil {
             listDir.add(cursor.getString(0));
         }
         closeCursor(cursor);
-        // Rows are only read, never deleted. The database is closed before the slower directory
-        // deletion.
+        for (String dir : listDir) {
+            db.delete("rainbowvideo", "Downloaddir=?", new String[]{dir});
+        }
+        // Rows of the chosen directories are deleted. The database is closed before the slower
+        // directory deletion.
         closeDb(db);
         int size = listDir.size();
         for (int i = 0; i < size; i++) {
