@@ -50,6 +50,8 @@ Context context;
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		isAttach = true;
+		isDismiss = false;
+		isDestroy = false;
 		context = activity.getApplicationContext();
 		int style = DialogFragment.STYLE_NO_TITLE;
 		int theme = android.R.style.Theme_Dialog;
@@ -238,8 +240,9 @@ Context context;
 
 	public void dismissAllowingStateLoss() {
 		try {
-			// Only the first call reaches the framework, because isDismiss is set and never
-			// cleared here. Later calls do nothing, and so does any call after onDestroy.
+			// Only the first call per attach reaches the framework, because isDismiss is set here
+			// and cleared only in onAttach. Later calls do nothing, and so does any call after onDestroy
+			// until the next attach.
 			// Exceptions from the framework are printed, not thrown.
 			if (!isDismiss) {
 				isDismiss = true;
