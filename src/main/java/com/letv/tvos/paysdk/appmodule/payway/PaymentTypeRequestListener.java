@@ -49,7 +49,7 @@ final class PaymentTypeRequestListener implements
 		this.owner.hideLoading();
 
 		// An empty or null result builds nothing. paymentProvider must be set here.
-		if (this.owner.paymentCount() > 0) {
+		if (this.owner.getActivity() != null && this.owner.paymentCount() > 0) {
 			this.owner.paymentProvider.setPaymentTypes(this.owner.paymentTypes);
 			this.owner.buildRows();
 		} 
