@@ -115,8 +115,8 @@ public class AnimationCircleMove extends Animation {
                 for (int i = 0; i < count; i++) {
                         params[i].leftMargin = (int) (fromX[i] + xDistance[i] * interpolatedTime);
                         params[i].topMargin = (int) (fromY[i] + yDistance[i] * interpolatedTime);
-                        params[i].width = (int) (fromW[i] + wScaleBase[i] * interpolatedTime * fromW[i]);
-                        params[i].height = (int) (fromH[i] + hScaleBase[i] * interpolatedTime * fromH[i]);
+                        params[i].width = (int) (fromW[i] + (toW[i] - fromW[i]) * interpolatedTime);
+                        params[i].height = (int) (fromH[i] + (toH[i] - fromH[i]) * interpolatedTime);
                         mView[i].setLayoutParams(params[i]);
                 }
                 if (arrayListener != null) {
