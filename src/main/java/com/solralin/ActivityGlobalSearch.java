@@ -312,6 +312,7 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                 adapterSearchKey = new AdapterSearchKey(this, mInterfaceSearch,
                         5);
                 listKey = (ListTv) keyBoradView.findViewById(R.id.list_search_key);
+                etSearchArray[1] = (EditText) keyBoradView.findViewById(R.id.edit_search_song);
                 viewCheckGroup.setVisibility(View.GONE);
                 ViewGroup.MarginLayoutParams paramsListTv = (ViewGroup.MarginLayoutParams) listKey
                         .getLayoutParams();
@@ -705,7 +706,7 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                     // Singer results are always matched against the singer input text, whether or
                     // not the keyboard is shown.
                     if (mInfoBase != null && mInfoBase.get("keyword").equals(
-                            etSearchArray[1].getText().toString())) {
+                            etSearchArray[1] != null ? etSearchArray[1].getText().toString() : "")) {
                         singerJC = tJC;
                         mHandler.sendEmptyMessage(flag);
                     }
@@ -909,7 +910,8 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                         setPageStyle();
                         if (arrayList[1].isShown()) {
                             adapterArray[1].setLoadingViewVisibility(View.VISIBLE);
-                            searchSinger(etSearchArray[1].getText().toString(), 1);
+                            searchSinger(etSearchArray[1] != null
+                                    ? etSearchArray[1].getText().toString() : "", 1);
                         }
                     } else {
                         adapterArray[1].setPromtViewVisibility(View.VISIBLE);
@@ -1060,6 +1062,8 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                     // arrows.
                     songCountPage = 1;
                     songCurrentPage = 1;
+                    isAnimationFinish = true;
+                    typeChangePage = 0;
                     // If m_song is present but empty, the search simply found nothing. If it is
                     // absent, the message depends on the network state.
                     if (musicJC.getValues("m_song") != null) {
@@ -1200,6 +1204,8 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                 } else {
                     singerCurrentPage = 1;
                     singerCountPage = 1;
+                    isAnimationFinish = true;
+                    typeChangePage = 0;
                     if (singerJC.getValues("m_singer") != null) {
                         adapterArray[1].setPromtText("-_-找不到搜索结果");
                     } else {
@@ -1389,14 +1395,16 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                     if (songCurrentPage > 1) {
                         adapterArray[0].setLoadingViewVisibility(View.VISIBLE);
                         songCurrentPage--;
-                        searchSong(etSearchArray[0].getText().toString(),
+                        searchSong(etSearchArray[0] != null
+                                ? etSearchArray[0].getText().toString() : "",
                                 songCurrentPage);
                     }
                 } else {
                     if (singerCurrentPage > 1) {
                         adapterArray[1].setLoadingViewVisibility(View.VISIBLE);
                         singerCurrentPage--;
-                        searchSinger(etSearchArray[1].getText().toString(),
+                        searchSinger(etSearchArray[1] != null
+                                ? etSearchArray[1].getText().toString() : "",
                                 singerCurrentPage);
                     }
                 }
@@ -1406,14 +1414,16 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                     if (songCurrentPage < songCountPage) {
                         adapterArray[0].setLoadingViewVisibility(View.VISIBLE);
                         songCurrentPage++;
-                        searchSong(etSearchArray[0].getText().toString(),
+                        searchSong(etSearchArray[0] != null
+                                ? etSearchArray[0].getText().toString() : "",
                                 songCurrentPage);
                     }
                 } else {
                     if (singerCurrentPage < singerCountPage) {
                         adapterArray[1].setLoadingViewVisibility(View.VISIBLE);
                         singerCurrentPage++;
-                        searchSinger(etSearchArray[1].getText().toString(),
+                        searchSinger(etSearchArray[1] != null
+                                ? etSearchArray[1].getText().toString() : "",
                                 singerCurrentPage);
                     }
                 }
@@ -1583,7 +1593,8 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                         singerCurrentPage++;
                         typeChangePage = 1;
                         isAnimationFinish = false;
-                        searchSinger(etSearchArray[1].getText().toString(),
+                        searchSinger(etSearchArray[1] != null
+                                ? etSearchArray[1].getText().toString() : "",
                                 singerCurrentPage);
                         return true;
                     } else {
@@ -1595,7 +1606,8 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                         singerCurrentPage--;
                         typeChangePage = 2;
                         isAnimationFinish = false;
-                        searchSinger(etSearchArray[1].getText().toString(),
+                        searchSinger(etSearchArray[1] != null
+                                ? etSearchArray[1].getText().toString() : "",
                                 singerCurrentPage);
                         return true;
                     } else {
