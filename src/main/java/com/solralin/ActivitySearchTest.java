@@ -409,6 +409,7 @@ public class ActivitySearchTest extends BaseActivityRainbow implements
 			 adapterSearchKey = new AdapterSearchKey(this, mInterfaceSearch,1);
 			 listKey = (ListTv) keyBoradView.findViewById(R.id.list_search_key);
 			if(keyBoardWhat==2){
+				this.etSearchArray[1]=(EditText)keyBoradView.findViewById(R.id.edit_search_song);
 				viewCheckGroup.setVisibility(View.GONE);
 				ViewGroup.MarginLayoutParams paramsListTv = (ViewGroup.MarginLayoutParams) listKey.getLayoutParams();
 				paramsListTv.topMargin=(int) (10* ValueStatic.bsHeight);
