@@ -1060,7 +1060,7 @@ public class MainActivity extends BaseActivityRainbow implements InterfacePager,
 					UtilFoward.showShop(this);
 				}else{
 					int[] size={-1,-1};
-					if(AppData.welcomInterceptSize==null||java.util.Arrays.equals(AppData.homeOrderSize, size)){
+					if(AppData.homeOrderSize==null||java.util.Arrays.equals(AppData.homeOrderSize, size)){
 						UtilFoward.fowardWeb(this, AppData.homeOrderUrl);
 					}else {
 						UtilFoward.showWebDialog(this, AppData.homeOrderSize,
