@@ -219,6 +219,9 @@ public class Client {
                             }
                         }
                     }
+                    if (listBytes.size() == 0) {//head尚未完整，继续读取
+                        continue;
+                    }
                     //判断是否需要加入下载队列
                     String path = UtilFile.getVideoDir(mProxyRequest.uri);
                     // Example: "content-length: 1234\r\n" yields 1234. A missing or unparsable
