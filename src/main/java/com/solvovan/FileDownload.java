@@ -30,7 +30,8 @@ public class FileDownload {
         this.context = context;
         this.uri = uri;
         for (int i = 0; i < videoEnd.length; i++) {
-            // Only URIs ending in .m3u8 or .ts get a target file; for others mFile stays null.
+            // Only URIs ending in .m3u8 or .ts get a target file; for others mFile stays null and
+            // nothing is saved.
             if (uri.endsWith(videoEnd[i])) {
                 isVideo = true;
                 break;
@@ -41,7 +42,10 @@ public class FileDownload {
                 mFile = UtilFile.getVideoFile(uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                isDownloadError = true;
             }
+        } else {
+            isDownloadError = true;
         }
     }
 
@@ -70,7 +74,7 @@ public class FileDownload {
         UtilStream.closeOutput(mOutputStream);
         // A database entry is written only after setHead. Client compares the stored head on later
         // requests.
-        if (head != null) {
+        if (head != null && !isDownloadError) {
             BeanVideo mBeanVideo = new BeanVideo(head, uri, mFile.getAbsolutePath());
             DBVideoUtil.controlDb(context, mBeanVideo, 100);
         }
