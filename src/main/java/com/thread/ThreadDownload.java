@@ -133,6 +133,10 @@ public class ThreadDownload extends BaseThread {
 				int len = 0;
 				int code = con.getResponseCode();
 				if (code == 200 || code == 302 || code == 206) {
+					if (code == 200 && threadfile != null) {
+						threadfile.setLength(0);
+						threadfile.seek(0);
+					}
 					bis = new BufferedInputStream(con.getInputStream());
 					baos = new ByteArrayOutputStream();
 					boolean isActivity = false;
@@ -155,6 +159,14 @@ public class ThreadDownload extends BaseThread {
 						if (threadfile != null) {
 							threadfile.write(buffer, 0, len);
 						}
+					}
+
+					if (code == 206 && threadfile != null) {
+						byte[] whole = new byte[(int) threadfile.length()];
+						threadfile.seek(0);
+						threadfile.readFully(whole);
+						baos.reset();
+						baos.write(whole, 0, whole.length);
 					}
 
 					if (isSavaToLocal) {
@@ -216,7 +228,9 @@ public class ThreadDownload extends BaseThread {
 			} finally {
 				UtilStream.closeOutput(baos);
 				UtilStream.closeInput(bis);
-				UtilStream.closeRandomFile(threadfile);
+				if (result != 0) {
+					UtilStream.closeRandomFile(threadfile);
+				}
 				UtilStream.closeConnection(con);
 			}
 		}
@@ -293,7 +307,11 @@ public class ThreadDownload extends BaseThread {
 					byte[] buffer = new byte[1024];
 					int len = 0;
 					int code = con.getResponseCode();
-					if (code == 200) {
+					if (code == 200 || code == 206) {
+						if (code == 200 && threadfile != null) {
+							threadfile.setLength(0);
+							threadfile.seek(0);
+						}
 						bis = new BufferedInputStream(con.getInputStream());
 						baos = new ByteArrayOutputStream();
 						while ((len = bis.read(buffer, 0, buffer.length)) != -1) {
@@ -340,7 +358,9 @@ public class ThreadDownload extends BaseThread {
 				} finally {
 					UtilStream.closeOutput(baos);
 					UtilStream.closeInput(bis);
-					UtilStream.closeRandomFile(threadfile);
+					if (result != 3 || count == tryCountTimes) {
+						UtilStream.closeRandomFile(threadfile);
+					}
 					UtilStream.closeConnection(con);
 				}
 			}
@@ -390,8 +410,9 @@ public class ThreadDownload extends BaseThread {
 								if (scale == 1) {
 									int sampleSize = 1;
 									if (reqWidth > 0 && reqHeight > 0) {
-										BitmapFactory.decodeFile(file.getPath(), initOption());
-										sampleSize = UtilImage.calculateInSampleSize(initOption(), reqWidth,
+										BitmapFactory.Options boundsOptions = initOption();
+										BitmapFactory.decodeFile(file.getPath(), boundsOptions);
+										sampleSize = UtilImage.calculateInSampleSize(boundsOptions, reqWidth,
 												reqHeight);
 									}
 									mBitmap = BitmapFactory.decodeFile(file.getPath(),
@@ -419,9 +440,10 @@ public class ThreadDownload extends BaseThread {
 				try {
 					int sampleSize = 1;
 					if (scale == 1) {
-						BitmapFactory.decodeByteArray(b, 0, b.length, initOption());
+						BitmapFactory.Options boundsOptions = initOption();
+						BitmapFactory.decodeByteArray(b, 0, b.length, boundsOptions);
 						if (reqWidth > 0 && reqHeight > 0) {
-							sampleSize = UtilImage.calculateInSampleSize(initOption(), reqWidth, reqHeight);
+							sampleSize = UtilImage.calculateInSampleSize(boundsOptions, reqWidth, reqHeight);
 						}
 					} else {
 						sampleSize = scale;
@@ -507,6 +529,11 @@ public class ThreadDownload extends BaseThread {
 							}
 							int code = con.getResponseCode();
 							if (code == 200 || code == 302 || code == 206) {
+								if (code == 200 && localLength > 0) {
+									threadfile.setLength(0);
+									threadfile.seek(0);
+									localLength = 0;
+								}
 								bis = new BufferedInputStream(con.getInputStream());
 								while ((len = bis.read(buffer, 0, buffer.length)) != -1) {
 									threadfile.write(buffer, 0, len);
@@ -714,6 +741,7 @@ public class ThreadDownload extends BaseThread {
 	public void initConnecttion(URLConnection con, int timeOut) {
 		if (con != null) {
 			con.setConnectTimeout(timeOut);
+			con.setReadTimeout(timeOut);
 			con.setAllowUserInteraction(true);
 		}
 	}
