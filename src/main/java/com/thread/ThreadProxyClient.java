@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solvovan.Client;
 import com.interfaces.InterfaceVideoDonwloadFilter;
 
+import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
 
@@ -45,7 +46,15 @@ public class ThreadProxyClient extends Thread {
 					e.printStackTrace();
 				}
 			} finally {
-				mClient.closeAll();
+				if (mClient != null) {
+					mClient.closeAll();
+				} else {
+					try {
+						finalAccept.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
