@@ -31,7 +31,9 @@ public class ImageUtil {
 		resizedBItmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
 
 		// The scaled copy is recycled here because its bytes are already in baos.
-		resizedBItmap.recycle();
+		if (resizedBItmap != originalBitmap) {
+			resizedBItmap.recycle();
+		}
 
 		return baos;
 	}
