@@ -7,7 +7,7 @@ public class UtilShare {
 
 	public static String getInfo(Context mContext, String sharkName, String key) {
 		SharedPreferences preference = mContext.getSharedPreferences(sharkName,
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 
 		return preference.getString(key, "");
 	}
@@ -15,7 +15,7 @@ public class UtilShare {
 	public static void setInfo(Context mContext, String sharkName,
 			String key, String value) {
 		SharedPreferences preference = mContext.getSharedPreferences(sharkName,
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = preference.edit();
 
