@@ -131,12 +131,10 @@ public class UtilTextView {
 			mTextPaint.setTextSize(i);
 			float tWidth = mTextPaint.measureText(text);//单行textview中文字所占宽度
 			
-			if((tWidth+(2*margin))>width){
-				Paint.FontMetrics fm = mTextPaint.getFontMetrics();
-				float realHeight = height-Math.abs(fm.descent)-Math.abs(fm.ascent);
-				if(realHeight>0){
-					return i-1;
-				}
+			Paint.FontMetrics fm = mTextPaint.getFontMetrics();
+			float realHeight = height-Math.abs(fm.descent)-Math.abs(fm.ascent);
+			if((tWidth+(2*margin))>width || realHeight<=0){
+				return i-1;
 			}
 		}
 		
