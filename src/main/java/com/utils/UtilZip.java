@@ -65,6 +65,7 @@ public class UtilZip {
 		}
 
 		ZipFile zipFile = new ZipFile(zipFilename);
+		try {
 
 		Enumeration<?> entries = zipFile.entries();
 		while (entries.hasMoreElements()) {
@@ -106,6 +107,9 @@ public class UtilZip {
 					in.close();
 				}
 			}
+		}
+		} finally {
+			zipFile.close();
 		}
 	}
 
