@@ -59,7 +59,7 @@ public class UtilsTime {
         // shorter one; a second failure is thrown as ParseException. The result is strDate2 minus
         // strDate1, negative if strDate1 is later.
         try {
-            formatter = new SimpleDateFormat("yyyy-M-dd HH:mm:ss.s");
+            formatter = new SimpleDateFormat("yyyy-M-dd HH:mm:ss.S");
             Date date1 = formatter.parse(strDate1);
             Date date2 = formatter.parse(strDate2);
             l = date2.getTime() - date1.getTime();
@@ -78,7 +78,7 @@ public class UtilsTime {
      */
     public static String formatDate(String strDate) {
         String date = strDate;
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-M-dd HH:mm:ss.s");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-M-dd HH:mm:ss.S");
         // On a parse failure the input comes back unchanged; the return inside finally also drops
         // any other exception.
         try {
