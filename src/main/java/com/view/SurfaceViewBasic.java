@@ -452,7 +452,7 @@ OnPreparedListener,OnCompletionListener,OnInfoListener, OnVideoSizeChangedListen
         	}
         }
 		// With no listener this returns false, so MediaPlayer follows the error with onCompletion.
-		return onErrorListener!=null?onErrorListener.onError(mp, seekToPosition, extra):false;
+		return onErrorListener!=null?onErrorListener.onError(mp, what, extra):false;
 	}
 
 	public int getPercent(){
