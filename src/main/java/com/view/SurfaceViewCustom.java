@@ -219,7 +219,7 @@ public class SurfaceViewCustom extends SurfaceViewBase implements OnBufferingUpd
 		{
 		}
 		if(onErrorListener != null){
-			return onErrorListener.onError(mp, seekToPosition, extra);
+			return onErrorListener.onError(mp, what, extra);
 		}
 		return false;
 	}
@@ -315,6 +315,7 @@ public class SurfaceViewCustom extends SurfaceViewBase implements OnBufferingUpd
 	 */
 	public void setLoop()
 	{
+		this.isLoop = true;
 		if(mpPlayer != null){
 			mpPlayer.setLooping(true);
 		}
@@ -408,6 +409,8 @@ public class SurfaceViewCustom extends SurfaceViewBase implements OnBufferingUpd
 	
 	@Override
 	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int surfaceWidth, int surfaceHeight){
+		if(mpPlayer == null)
+			return;
 		int width = mpPlayer.getVideoWidth();
 		int height = mpPlayer.getVideoHeight();
 		// A video width or height of 0 means the size is not known yet, so the surface keeps its
