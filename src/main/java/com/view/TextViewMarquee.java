@@ -52,7 +52,7 @@ public class TextViewMarquee extends TextViewBase implements
 	ThreadTextViewMarquee mThreadTextViewMarquee =null;
 	
 	/** 跑马灯的字体*/
-	String text ="";
+	String text;
 	
 	/** text的宽度*/
 	int textWidth=0;
@@ -82,7 +82,7 @@ public class TextViewMarquee extends TextViewBase implements
 	public void setText(CharSequence text, TextView.BufferType type) {
 		// Keeps a separate copy of the text, because onDraw empties the TextView's own text while
 		// scrolling and draws this copy by hand.
-		this.text =(String) text;
+		this.text =text==null?null:text.toString();
 		super.setText(text, type);
 	}
 
