@@ -90,9 +90,9 @@ public class TextViewMarqueeBase extends TextView implements
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
-		// isFocused always returns true in this class, so this runs every time the window gains
-		// focus.
-		if (hasWindowFocus&&isFocused()) {
+		// isFocused always returns true in this class, so the real focus state is read from
+		// super.
+		if (hasWindowFocus&&super.isFocused()) {
 			OnFocusChangeListener mOnFocusChangeListener =getOnFocusChangeListener();
 			if(mOnFocusChangeListener!=null){
 				// The listener is called with true directly, without a real focus change taking
