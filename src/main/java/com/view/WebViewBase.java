@@ -201,7 +201,7 @@ public class WebViewBase extends WebView implements InterfaceViewCommon{
 	}
 
 	public int getViewHeight() {
-		return mBeanViewSuit != null && mBeanViewSuit.getWidth() > 0 ? mBeanViewSuit.getHeight():super.getHeight();
+		return mBeanViewSuit != null && mBeanViewSuit.getHeight() > 0 ? mBeanViewSuit.getHeight():super.getHeight();
 	}
 	@Override
 	public void setFocusCircleSize(
