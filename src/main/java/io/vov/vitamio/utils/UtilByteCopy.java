@@ -20,8 +20,8 @@ public class UtilByteCopy {
         // untouched.
         int halfSizeInBytes = sizeInBytes / 4;
         for (int i = 0; i < halfSizeInBytes; i++) {
-            byteData[i * 4 + offset + 2] = byteData[i * 4];
-            byteData[i * 4 + offset + 3] = byteData[i * 4 + 1];
+            byteData[i * 4 + offset + 2] = byteData[i * 4 + offset];
+            byteData[i * 4 + offset + 3] = byteData[i * 4 + offset + 1];
         }
         return byteData;
     }
