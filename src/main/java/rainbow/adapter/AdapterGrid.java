@@ -399,7 +399,7 @@ public class AdapterGrid extends AdapterRainbow {
         // it, the bar is hidden unless song names are shown.
         if (!TextUtils.isEmpty(arrayInfo[position].get("cdesc"))) {
             txt[0].setText(arrayInfo[position].get("cdesc"));
-            txt[0].setTextSize(fontSize);
+            txt[0].setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
             if (!TextUtils.isEmpty(color)) {
                 txt[0].setTextColor(Color.parseColor(color));
             }
