@@ -262,7 +262,7 @@ public class AdapterMusicList extends AdapterRainbow
         }
         
         InfoBase mInfoBase = null;
-        if (type == 2 && (pageNum == 1) && context instanceof ActivityPlayer)
+        if (type == 2 && (pageNum == 1) && context instanceof ActivityPlayer && AppData.currentInfoSong != null)
         {
             if (position == 0)
             {
@@ -424,6 +424,7 @@ public class AdapterMusicList extends AdapterRainbow
                 onClick[0] = "7";
             }
             action1 = initAction(action1);
+            view2.setVisibility(View.VISIBLE);
             view2.setOnClickListener(new OnClickItem(mInterfaceData, this, mInfoBase, onClick[0], type));
             if (!view2.isFocused())
             {
@@ -445,6 +446,7 @@ public class AdapterMusicList extends AdapterRainbow
                 }
                 action2 = initAction(action2);
                 array = new ImageViewBase[] { view2, view3 };
+                view3.setVisibility(View.VISIBLE);
                 view3.setOnClickListener(new OnClickItem(mInterfaceData, this, mInfoBase, onClick[1], type));
                 if (action2 == 0)
                 {
