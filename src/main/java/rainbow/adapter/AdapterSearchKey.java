@@ -346,7 +346,7 @@ public class AdapterSearchKey extends BaseAdapterList implements OnClickListener
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && popupWindow != null && popupWindow.isShowing()) {
                 View v = (View) msg.obj;
                 AdapterSearchKey.this.mOnClickSearchItem.onClick(v);
               popupWindow.dismiss();
@@ -359,6 +359,7 @@ public class AdapterSearchKey extends BaseAdapterList implements OnClickListener
      * "7PQRS" gives center 7, left P, top Q, right R, bottom S, while "2ABC" leaves bottom unset.
      */
     public void showPopupWindow(View view, String text,int[] positionArray) {
+    	mHandler.removeMessages(1);
     	char[] arr = text.toCharArray();
         RelativeLayoutBase contentView = (RelativeLayoutBase) View.inflate(MyApplication.context, R.layout.pop_window, null);
         int fontSizeNum = UtilTextView.getFixTextSize((int) (70 * ValueStatic.bsWidth), 5 * ValueStatic.bsHeight);
@@ -473,9 +474,10 @@ public class AdapterSearchKey extends BaseAdapterList implements OnClickListener
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Every focus gain while the popup is showing queues its own message; the key is committed
-        // 500 ms later.
+        // A focus gain while the popup is showing replaces any pending message; the key is
+        // committed 500 ms later.
         if (hasFocus && popupWindow != null && popupWindow.isShowing()) {
+            mHandler.removeMessages(1);
             Message msg = mHandler.obtainMessage();
             msg.what = 1;
             msg.obj = v;
