@@ -61,8 +61,8 @@ public class BeanCompare implements Comparator {
                     // The horizontal term compares centres with integer halves. Example: x0 300,
                     // w0 100 against reference x0 100, w0 200 gives 350 - 200 = 150. The root is
                     // truncated to int, so close distances can tie.
-                    int currentDistance0 = (int) Math.sqrt(Math.pow(((InfoBase) lhs).getInt("w0") / 2 + ((InfoBase) lhs).getInt("x0") - mInfoBase.getInt("x0") - mInfoBase.getInt("w0") / 2, 2) + Math.pow(mInfoBase.getInt("h0") / 2 + ((InfoBase) lhs).getInt("y0") - ((InfoBase) lhs).getInt("h0") / 2, 2));
-                    int currentDistance1 = (int) Math.sqrt(Math.pow(((InfoBase) rhs).getInt("w0") / 2 + ((InfoBase) rhs).getInt("x0") - mInfoBase.getInt("x0") - mInfoBase.getInt("w0") / 2, 2) + Math.pow(mInfoBase.getInt("h0") / 2 + ((InfoBase) rhs).getInt("y0") - ((InfoBase) rhs).getInt("h0") / 2, 2));
+                    int currentDistance0 = (int) Math.sqrt(Math.pow(((InfoBase) lhs).getInt("w0") / 2 + ((InfoBase) lhs).getInt("x0") - mInfoBase.getInt("x0") - mInfoBase.getInt("w0") / 2, 2) + Math.pow(((InfoBase) lhs).getInt("h0") / 2 + ((InfoBase) lhs).getInt("y0") - mInfoBase.getInt("y0") - mInfoBase.getInt("h0") / 2, 2));
+                    int currentDistance1 = (int) Math.sqrt(Math.pow(((InfoBase) rhs).getInt("w0") / 2 + ((InfoBase) rhs).getInt("x0") - mInfoBase.getInt("x0") - mInfoBase.getInt("w0") / 2, 2) + Math.pow(((InfoBase) rhs).getInt("h0") / 2 + ((InfoBase) rhs).getInt("y0") - mInfoBase.getInt("y0") - mInfoBase.getInt("h0") / 2, 2));
                     if (currentDistance0 < currentDistance1) {
                         result = -1;
                     } else if (currentDistance0 == currentDistance1) {
