@@ -104,7 +104,7 @@ public class DbMusicHistoryUtil extends BaseDbUtil {
 					sb.append(" or ctype=" + ctype[i]);
 				}
 				if (ctype[i] == 3) {
-					isKtv = false;
+					isKtv = true;
 				}
 			}
 		} else {
