@@ -50,11 +50,6 @@ public class DbRecorderUtil extends BaseDbUtil {
 		}
 		closeCursor(cursor);
 		closeDb(db);
-		BeanRecorder mBeanRecorder = new BeanRecorder();
-		mBeanRecorder.setMusicName("wwww");
-		mBeanRecorder.setRecorderStartTime("05:20");
-		mBeanRecorder.setTotalTime("1112");
-		listLog.add(mBeanRecorder);
 		AppData.listLocalRecorder = listLog;
 	}
 
