@@ -132,6 +132,7 @@ public class DialogAHTelecom extends DialogRainbow implements InterfaceData,
 			}
 			UtilThread.runThread(new ThreadGetPosition(this, mSongId,
 					businessType));
+			isFirst = false;
 		}
 		super.onResume();
 	}
@@ -370,12 +371,16 @@ public class DialogAHTelecom extends DialogRainbow implements InterfaceData,
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return "";
+			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			UtilLog.printLog("result:" + result);
+			if (result == null) {
+				UtilFoward.showPlayerError(getWindowActivity(), "获取商品失败");
+				return;
+			}
 			mWv.loadDataWithBaseURL(mUrl,result, "text/html", "utf-8", null);
 		}
 	}
