@@ -289,6 +289,7 @@ public class DialogChangHongPay extends DialogRainbow implements InterfaceData,
         // Player hosts fetch with type 1 and the passed song id. Other hosts use type 2 and
         // AppData.POSITION_ID.
         if (isFirst) {
+            isFirst = false;
             int type = 2;
             if (getActivity() instanceof ActivityPlayer) {
                 songId = getArguments().getString("songId");
