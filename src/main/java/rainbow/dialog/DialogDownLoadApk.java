@@ -64,6 +64,9 @@ public class DialogDownLoadApk extends DialogRainbow {
 	private void initHandler() {
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				switch (msg.what) {
 				case 1:// 安装apk
 					String path = msg.getData().getString("path");
@@ -153,6 +156,7 @@ public class DialogDownLoadApk extends DialogRainbow {
 	public void onStart() {
 		super.onStart();
 		if (!isDownload) {
+			isDownload = true;
 			UtilThread.runThread(new ThreadDownloadApk(mHandler));
 		}
 	}
