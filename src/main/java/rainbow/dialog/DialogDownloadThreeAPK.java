@@ -206,7 +206,9 @@ public class DialogDownloadThreeAPK extends DialogRainbow {
 				int length = 0;
 				while ((length = is.read(buf)) != -1) {
 					apkCurrentDownload += length;
-					progress = (int) (((float) apkCurrentDownload / apkLength) * 100);
+					if (apkLength > 0) {
+						progress = (int) (((float) apkCurrentDownload / apkLength) * 100);
+					}
 					// 更新进度
 					mHandler.sendEmptyMessage(DOWN_UPDATE);
 					fos.write(buf, 0, length);
@@ -223,6 +225,10 @@ public class DialogDownloadThreeAPK extends DialogRainbow {
 				}
 				fos.close();
 				is.close();
+				if (length == -1 && apkLength <= 0 && !interceptFlag) {
+					// 长度未知时读到流结束即下载完成，通知安装
+					mHandler.sendEmptyMessage(DOWN_OVER);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
