@@ -125,6 +125,7 @@ public class DialogPayChongQing extends DialogRainbow implements
 		super.onResume();
 		UtilFoward.isShowPayOrder = false;
 		if (isFirst) {
+			isFirst = false;
 			mHandler.postDelayed(new ThreadAnimation(mAnimationDrawable), 100);
 			String positionId;
 			// A player host queries by song id with what 1. Any other host uses
