@@ -148,7 +148,7 @@ public class DialogPayTcl extends DialogRainbow implements InterfaceData,Interfa
 		if(mTask==null){
 			loadData();
 		}else {
-			if (!isPaySuccess) {
+			if (!isPaySuccess && mTradeInfo != null) {
 				boolean isLogin = mTask.isUserLogin(mTradeInfo.getapp_no()).get_user_logIn();
 				System.out.println("================DialogPayTcl.onResume=======isLogin========:"+isLogin);
 				System.out.println("================DialogPayTcl.onResume=======firstCheckLogin========:"+firstCheckLogin);
