@@ -117,7 +117,7 @@ public class DialogPayTcl2 extends DialogRainbow implements InterfaceData,Interf
             if(mTask==null){
                 loadData();
             }else{
-                if(!isPaySuccess){
+                if(!isPaySuccess&&mTradeInfo!=null){
                     boolean isLogin = mTask.isUserLogin(mTradeInfo.getapp_no()).get_user_logIn();
                     System.out.println("================DialogPayTcl2.onResume=======isLogin========:" + isLogin);
                     System.out.println("================DialogPayTcl2.onResume=======firstCheckLogin========:" + firstCheckLogin);
