@@ -545,7 +545,7 @@ public class FragmentList extends FragmentRainbowBase implements InterfaceList,
 					
 					if (mInfoBase == null) {
 						mInfoBase = jcStyle.get("m_template");
-						if(!TextUtils.isEmpty(mInfoBase.get("para"))){
+						if(mInfoBase != null && !TextUtils.isEmpty(mInfoBase.get("para"))){
 							singerCtype = InfoBase.toInfoBase("para", mInfoBase.get("para")).getInt("p_type");
 							if(singerCtype < 0){
 								singerCtype = 0;
@@ -789,6 +789,8 @@ public class FragmentList extends FragmentRainbowBase implements InterfaceList,
 					dismissCircle();
 					nBaseAdapterList.setPromtViewVisibility(View.VISIBLE);
 					setPagePromt();
+					isAnimationFinish = true;
+					typeChangePage = 0;
 					if (dataType == 1) {
 						mAdapterLeftMusic.requestFocusByPosition(0);
 					}
@@ -832,8 +834,8 @@ public class FragmentList extends FragmentRainbowBase implements InterfaceList,
 			
 			}
 			// This releases the base class flag for every response. The page-turn flag
-			// isAnimationFinish stays false until the animator ends, so keys stay blocked until
-			// then.
+			// isAnimationFinish stays false until the animator ends or a response without songs
+			// arrives, so keys stay blocked until then.
 			setAnimationFinish(true);
 		}
 	}
