@@ -186,6 +186,14 @@ public class FragmentList2 extends FragmentRainbowBase implements
 		// what and dataType are read here so they are set before onCreateView builds the adapters.
 		what = getArguments().getInt("what");
 		dataType = getArguments().getInt("type");
+		// After re-creation the container is looked up from the host.
+		if (mInterfaceListContainer == null) {
+			if (getParentFragment() instanceof InterfaceListContainer) {
+				mInterfaceListContainer = (InterfaceListContainer) getParentFragment();
+			} else if (activity instanceof InterfaceListContainer) {
+				mInterfaceListContainer = (InterfaceListContainer) activity;
+			}
+		}
 	}
 
 	private void setInterfaceListContainer(
