@@ -292,6 +292,7 @@ public class FragmentPlayerBasic extends FragmentRainbowBase implements Interfac
     @Override
     public void onDestroy() {
         UtilLog.printLog("FragmentPlayerBasic onDestroy====");
+        mHandler.removeCallbacks(mThreadPlayer);
         if (mSurfaceViewBasic != null) {
             mSurfaceViewBasic.stopPlayback();
         }
