@@ -149,7 +149,7 @@ public class FragmentPlayerControl extends FragmentRainbowBase implements Interf
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				if(fromUser){
 					UtilLog.printLog("onProgressChanged========"+fromUser+"  "+mSongId+"  "+mFlag);
-					if(!TextUtils.isEmpty(mSongId) && !TextUtils.isEmpty(mFlag)){
+					if(!TextUtils.isEmpty(mSongId) && !TextUtils.isEmpty(mFlag) && mBeanPlayer!=null){
 						// Logs the playback position from before the drag, because the seek itself
 						// is applied later by seekThread.
 						ThreadLogSender.sendPlayerSeekLog(mSongId, mFlag, mBeanPlayer.getCurrentPosition() +"");	
