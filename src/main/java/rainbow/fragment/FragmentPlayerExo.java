@@ -81,7 +81,9 @@ public class FragmentPlayerExo extends FragmentRainbowBase implements
 					if(e!=null){
 						AppData.errorExo = true;
 						stopPlayback();
-						((ActivityPlayer)context).fowardNormalPlayer();
+						if (context instanceof ActivityPlayer) {
+							((ActivityPlayer)context).fowardNormalPlayer();
+						}
 					}else if (mInterfaceMyPlayer != null) {
 						if (context instanceof ActivityPlayer) {
 							((ActivityPlayer) context).setIsPlayError(true);
@@ -248,6 +250,7 @@ public class FragmentPlayerExo extends FragmentRainbowBase implements
 	}
 
 	public void start() {
+		statePlaying = true;
 		imgPause.setVisibility(View.GONE);
 		if (mSurfaceViewBasic != null) {
 			mSurfaceViewBasic.startPlay();
