@@ -349,6 +349,7 @@ public class FragmentPlayerVitamio extends FragmentRainbowBase implements Interf
 
     @Override
     public void start() {
+        statePlaying = true;
         imgPause.setVisibility(View.GONE);
         if (mSurfaceViewBasic != null) {
             mSurfaceViewBasic.start();
