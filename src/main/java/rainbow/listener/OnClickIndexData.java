@@ -116,6 +116,9 @@ public class OnClickIndexData implements View.OnClickListener {
                 String message = info.get("msg");
                 int s = apkurl.lastIndexOf("/")+1;
                 int e = apkurl.lastIndexOf(".");
+                if (e < s) {
+                    e = apkurl.length();
+                }
                 String tag = apkurl.substring(s,e);
                 UtilFoward.showThreeAPKdown(context,message,tag,apkurl);
             }else{
