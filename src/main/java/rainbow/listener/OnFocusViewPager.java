@@ -58,7 +58,10 @@ public class OnFocusViewPager implements View.OnFocusChangeListener
         } else
         {
             // Losing focus before the delay cancels the pending release.
-            mHandler.removeCallbacks(mThread);
+            if (this.mHandler != null)
+            {
+                this.mHandler.removeCallbacks(mThread);
+            }
         }
 
     }
