@@ -135,6 +135,7 @@ public class LogService extends IntentService {
 		while (tryTimes < maxFailTimes) {
 			try {
 				
+				sb.setLength(0);
 				requestUrl = requestUrl.trim();
 				URL url = new URL(requestUrl);
 				StringBuffer params = new StringBuffer();
