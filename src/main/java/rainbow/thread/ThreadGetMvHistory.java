@@ -23,8 +23,8 @@ public class ThreadGetMvHistory extends BaseThread {
 	@Override
 	public void run() {
 		super.run();
-		// For page 2 with pageSize 10 this builds "10,20": the start offset, then the end offset.
-		String strPage = (pagenum - 1) * pageSize + "," + (pagenum * pageSize);
+		// For page 2 with pageSize 10 this builds "10,10": the start offset, then the row count.
+		String strPage = (pagenum - 1) * pageSize + "," + pageSize;
 		JC mJC = (JC) DbMusicHistoryUtil.controlDb(context, strPage,103);
 		// If the lookup returns null, no callback is made.
 		if (mJC != null) {
