@@ -42,8 +42,8 @@ public class ThreadSearchInit extends ThreadDownload {
 				break;
 			}
 		}
-		// If all attempts come back empty, no URL is set, the listener is never called and
-		// isStartup stays unchanged.
+		// If all attempts come back empty, no URL is set; the listener is called with null and
+		// isStartup is cleared.
 		if (!TextUtils.isEmpty(strResponse)) {
 			AppData.urlBase = strResponse;
 			// Ensures exactly one separator. Base "x/api" becomes "x/api/", so urlActive is
@@ -120,7 +120,10 @@ public class ThreadSearchInit extends ThreadDownload {
 				mInterfaceJC.setJC(getThreadType(), null);
 			}
 
-			// Cleared only on the path where a base URL was obtained.
+			// Cleared once the base URL path has finished.
+			AppData.isStartup = false;
+		} else {
+			mInterfaceJC.setJC(getThreadType(), null);
 			AppData.isStartup = false;
 		}
 	}
