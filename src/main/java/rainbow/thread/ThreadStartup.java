@@ -183,12 +183,13 @@ public class ThreadStartup extends ThreadDownload
 
                 isSuccess = UtilHttpResponse.onGetConfig(mActivity, 103, strResponse);
                 AppData.isGetConfig = isSuccess;
+            }
                 
              	// A launch action runs only when an eid was given and the config loaded. ctype 0
              	// fetches song detail. ctype 1 with onclick 0 fetches the default style. ctype 1
              	// with onclick 1, and ctype 6, reply with a bare ret code 200 under 1006. Any
              	// other value sends nothing.
-             	if(isSuccess && !TextUtils.isEmpty(eid))
+             	if(AppData.isGetConfig && !TextUtils.isEmpty(eid))
              	{
              		// para 1 means the launch action replaces the index page, so the page load
              		// below is skipped.
@@ -232,7 +233,6 @@ public class ThreadStartup extends ThreadDownload
                          break;
                      }
              	}
-            }
          
             // isSuccess here is the config result if the config was fetched on this run, otherwise
             // the activation result.
