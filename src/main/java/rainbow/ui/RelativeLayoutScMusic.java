@@ -130,8 +130,9 @@ public class RelativeLayoutScMusic extends BaseRelativeLayout {
 			} else {
 				// Focus moves to the row above before this row is emptied.
 				if (itemView.findFocus() != null) {
-					itemView.findFocus().focusSearch(View.FOCUS_UP)
-							.requestFocus();
+					View up = itemView.findFocus().focusSearch(View.FOCUS_UP);
+					if (up != null)
+						up.requestFocus();
 				}
 				itemView.clear();
 			}
