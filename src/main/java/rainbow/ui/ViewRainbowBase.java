@@ -698,16 +698,19 @@ public class ViewRainbowBase extends FrameLayoutBase {
             if (videoData != null) {
                 if (currentVideoID != null) {
                     for (int i = 0; i < videoData.length; i++) {
-                        if (videoData[i].equals(currentVideoID) && i != videoData.length - 1) {
+                        if (videoData[i].get("id").equals(currentVideoID) && i != videoData.length - 1) {
+                            currentVideoID = videoData[i + 1].get("id");
                             UtilThread.runThread(new ThreadGetSongDetail(getContext(), (InterfaceData) getContext(),
                                     videoData[i + 1].get("id"), AppData.rate + ""));
                             return;
                         }
                     }
                     // no following entry found: start again from the first one
+                    currentVideoID = videoData[0].get("id");
                     UtilThread.runThread(new ThreadGetSongDetail(getContext(), (InterfaceData) getContext(),
                             videoData[0].get("id"), AppData.rate + ""));
                 } else {
+                    currentVideoID = videoData[0].get("id");
                     UtilThread.runThread(new ThreadGetSongDetail(getContext(), (InterfaceData) getContext(), videoData[0]
                             .get("id"), AppData.rate + ""));
                 }
