@@ -107,7 +107,8 @@ public class ViewType2 extends ViewRainbowBase2 implements InterfaceViewBitmap,
 	@Override
 	protected void onFocusChanged(boolean gainFocus, int direction,
 			Rect previouslyFocusedRect) {
-		// img is null until setData has run, so earlier focus changes do nothing.
+		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+		// img is null until setData has run, so earlier focus changes skip the handling below.
 		if (img != null) {
 			if (gainFocus) {
 				UtilFocus.setFocusInfo(this, !isTop, !isLeft, !isRight, true);
