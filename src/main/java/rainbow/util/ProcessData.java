@@ -204,14 +204,14 @@ public enum ProcessData {
 	}
 
 	private int getPara(String key, Map<String, String> paras) {
-		return paras.get(key) == null ? 0 : Integer.parseInt(paras.get(key));
+		return TextUtils.isEmpty(paras.get(key)) ? 0 : Integer.parseInt(paras.get(key));
 	}
 
 	private Map<String, String> par2Map(String para) {
 		Map<String, String> ret = new HashMap<String, String>();
 		String[] arrayStr = para.split("&");
 		for (String s : arrayStr) {
-			String[] kv = s.split("=");
+			String[] kv = s.split("=", -1);
 			// A pair without "=" throws ArrayIndexOutOfBoundsException; "a=b=c" keeps "b", and for
 			// duplicate keys the last one wins.
 			ret.put(kv[0], kv[1]);
