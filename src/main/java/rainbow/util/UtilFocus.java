@@ -294,8 +294,8 @@ public class UtilFocus {
                     infoArray[0] = info;
                 } else if (info.getInt("y0") + info.getInt("h0") <= mInfoBase
                         .getInt("y0")) {
-                    double y = Math.pow(info.getInt("y0")
-                            + mInfoBase.getInt("h0") / 2 - info.getInt("h0") / 2, 2);
+                    double y = Math.pow(info.getInt("y0") - mInfoBase.getInt("y0")
+                            - mInfoBase.getInt("h0") / 2 + info.getInt("h0") / 2, 2);
                     double x = Math.pow(info.getInt("x0") - mInfoBase.getInt("x0")
                             - mInfoBase.getInt("w0") / 2 + info.getInt("w0") / 2, 2);
                     currentDistance0 = (int) Math.sqrt(y + x);
@@ -320,10 +320,10 @@ public class UtilFocus {
                         .getInt("y0") && info.getInt("x0") == mInfoBase.getInt("x0")) {
                     findBottom = true;
                     infoArray[1] = info;
-                } else if (info.getInt("y0") + info.getInt("h0") >= mInfoBase
-                        .getInt("y0")) {
-                    double y = Math.pow(info.getInt("y0")
-                            + mInfoBase.getInt("h0") / 2 - info.getInt("h0") / 2, 2);
+                } else if (info.getInt("y0") >= mInfoBase.getInt("y0")
+                        + mInfoBase.getInt("h0")) {
+                    double y = Math.pow(info.getInt("y0") - mInfoBase.getInt("y0")
+                            - mInfoBase.getInt("h0") / 2 + info.getInt("h0") / 2, 2);
                     double x = Math.pow(info.getInt("x0") - mInfoBase.getInt("x0")
                             - mInfoBase.getInt("w0") / 2 + info.getInt("w0") / 2, 2);
                     currentDistance0 = (int) Math.sqrt(y + x);
