@@ -3,6 +3,8 @@ package rainbow.util;
 import android.content.Context;
 import android.media.AudioManager;
 
+import java.util.Locale;
+
 import com.utils.UtilString;
 
 import rainbow.interfaces.InterfaceHardware;
@@ -67,7 +69,7 @@ public class UtilHardware {
 		// 0.6 gives about 0.843 and sends about -9.94 dB.
 		double totalVol = Math.pow(mTotalVol, 1.0 / 3);
 		double dB = convertScale(-63.5, 0, totalVol);
-		String response = UtilShellCmd.execCmd(String.format("aic3254evmtool outputvol %.2f", dB), false);
+		String response = UtilShellCmd.execCmd(String.format(Locale.US, "aic3254evmtool outputvol %.2f", dB), false);
 		// This is the only setter that accepts any non-empty reply without "success", failing only
 		// on the open-failure text.
 		return !UtilString.isEmpty(response) && !response.contains("hid device open failed");
@@ -93,7 +95,7 @@ public class UtilHardware {
 		double micVol = Math.pow(mMicVol, 1.0 / 3);
 		// The input level is cube-rooted like the total level and mapped onto -12 to 20 dB.
 		double dB = convertScale(-12, 20, micVol);
-		String response = UtilShellCmd.execCmd(String.format("aic3254evmtool inputvol %.2f", dB), false);
+		String response = UtilShellCmd.execCmd(String.format(Locale.US, "aic3254evmtool inputvol %.2f", dB), false);
 		return isAvaliableResponse(response);
 	}
 
@@ -105,7 +107,7 @@ public class UtilHardware {
 		m3D = newValue;
 		// A scale of 0 to 1 becomes 0 to 0.99, so 1.0 sends 0.99.
 		double level = convertScale(0, 0.99, m3D);
-		String response = UtilShellCmd.execCmd(String.format(
+		String response = UtilShellCmd.execCmd(String.format(Locale.US,
 				"aic3254evmtool 3deffect 0.5 0.1 0.25 0.1 0.25 0.5 0.1 0.25 0.1 0.25 %.2f", level), false);
 		return isAvaliableResponse(response);
 	}
