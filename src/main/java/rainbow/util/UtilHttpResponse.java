@@ -1101,10 +1101,12 @@ public class UtilHttpResponse {
         AppData.mapMenu.remove(AppData.menuArray[0]);
         StringBuffer groupID = new StringBuffer();
         StringBuffer sb = new StringBuffer();
-        AppSkin.indexDot = new Object[array.size() * 2];
-        AppData.indexContentTopMargin = new int[array.size()];
-        AppData.navigationSize = array.size();
-        AppData.navigationSelectPosition = new int[AppData.navigationSize][2];
+        if (array != null) {
+            AppSkin.indexDot = new Object[array.size() * 2];
+            AppData.indexContentTopMargin = new int[array.size()];
+            AppData.navigationSize = array.size();
+            AppData.navigationSelectPosition = new int[AppData.navigationSize][2];
+        }
         String[] ss;
         if (array != null && array.size() > 0) {
 
