@@ -89,7 +89,7 @@ public class UtilLoadGif
 					if(file.exists())
 					{
 						picByte=File2byte(file);
-						handle.sendEmptyMessage(STATE_SUCCESS);
+						handle.sendEmptyMessage(picByte != null ? STATE_SUCCESS : STATE_FAIL);
 						return;
 					}
 				}
@@ -130,6 +130,9 @@ public class UtilLoadGif
 			{
 				try
 				{
+					// The previous attempt closed the file in finally, so it is opened again.
+					if (i > 0 && file != null)
+						threadfile = new RandomAccessFile(file, "rwd");
 					imgUrl = mBeanImgInfo.getImgUrl().trim();
 					url = new URL(imgUrl);
 					con = (HttpURLConnection) url.openConnection();
@@ -259,11 +262,12 @@ public class UtilLoadGif
 				 return buffer;
 		}	
 		/**
-		 * Sets only the connect timeout, in milliseconds. A null connection is ignored.
+		 * Sets the connect and read timeouts, in milliseconds. A null connection is ignored.
 		 */
 		public void initConnecttion(URLConnection con, int timeOut) {
 			if (con != null) {
 				con.setConnectTimeout(timeOut);
+				con.setReadTimeout(timeOut);
 				con.setAllowUserInteraction(true);
 			}
 		}
