@@ -29,7 +29,7 @@ public class DevInfoManagerImpl implements DevInfoManager {
 	public int update(String name, String value, int attribute) {
 		int reVal = -1;
 		try{
-			Slog.i(TAG, "update name:[" + name + "]; value:[" + value + "]");
+			Slog.i(TAG, "update name:[" + name + "]");
 			reVal = service.update( name,  value,  attribute);
 		} catch (RemoteException e) {
 			e.printStackTrace();
