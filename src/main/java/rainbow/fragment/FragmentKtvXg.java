@@ -576,12 +576,16 @@ public class FragmentKtvXg extends FragmentRainbowBase implements InterfacePlaye
 	}
 	
 	/**
-	 * This shows the adapter's prompt and hides the paging bar.
+	 * This shows the adapter's prompt and hides the paging bar. A page turn that ends here
+	 * releases the key block set in onKey.
 	 */
 	private void setLoadPromt()
 	{
 		mAdapterRainbow.setPromtViewVisibility(View.VISIBLE);
 		pageInfo.setVisibility(View.GONE);
+		isAnimationFinish = true;
+		setAnimationFinish(true);
+		typeChangePage = 0;
 	}
 	
 	/**
