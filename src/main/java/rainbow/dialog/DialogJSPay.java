@@ -308,6 +308,7 @@ public class DialogJSPay extends DialogRainbow implements InterfaceData, Interfa
 		// In the player, the song id comes from the arguments with request type 1. Elsewhere,
 		// AppData.POSITION_ID is used with type 2.
 		if (isFirst) {
+			isFirst = false;
 			int what = 2;
 			if (getActivity() instanceof ActivityPlayer) {
 				songId = getArguments().getString("songId");

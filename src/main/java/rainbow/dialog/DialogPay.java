@@ -171,6 +171,7 @@ public class DialogPay extends DialogRainbow implements InterfaceData, Interface
 		super.onResume();
 		UtilFoward.isShowPayOrder = false;
 		if (isFirst) {
+			isFirst = false;
 			// what is 1 inside ActivityPlayer and 2 elsewhere. Outside the player the id comes
 			// from AppData.POSITION_ID and the argument is ignored.
 			int what = 2;

@@ -213,6 +213,7 @@ public class DialogPay2 extends DialogRainbow implements InterfaceData, Interfac
 		super.onResume();
 		UtilFoward.isShowPayOrder = false;
 		if (isFirst) {
+			isFirst = false;
 			// what is 1 under ActivityPlayer and 2 otherwise; ThreadGetPosition receives it
 			// together with the song id.
 			int what = 2;
