@@ -224,7 +224,7 @@ public class GridViewBase extends GridView implements InterfaceViewCommon
 	
 	public int getViewHeight()
 	{
-		return (mBeanViewSuit != null && mBeanViewSuit.getWidth()> 0) ? mBeanViewSuit.getHeight() : super.getHeight();
+		return (mBeanViewSuit != null && mBeanViewSuit.getHeight()> 0) ? mBeanViewSuit.getHeight() : super.getHeight();
 	}
 	
 	@Override

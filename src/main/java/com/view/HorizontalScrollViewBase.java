@@ -210,7 +210,7 @@ public class HorizontalScrollViewBase extends HorizontalScrollView implements In
 	
 	public int getViewHeight()
 	{
-		return (mBeanViewSuit != null && mBeanViewSuit.getWidth()> 0) ? mBeanViewSuit.getHeight() : super.getHeight();
+		return (mBeanViewSuit != null && mBeanViewSuit.getHeight()> 0) ? mBeanViewSuit.getHeight() : super.getHeight();
 	}
 	
 	@Override
