@@ -36,9 +36,9 @@ public class ThreadZd extends BaseThread {
 
         JC mJC = null;
         DbMusicYdUtil.controlDb(context, id, 104);
-        // Turns the 1-based page into a "start,end" range. For example, page 2 with pageSize 10
-        // gives "10,20". Page 0 would give "-10,0".
-        String strPage = ((page - 1) * pageSize) + "," + (page * pageSize);
+        // Turns the 1-based page into a "start,count" range. For example, page 2 with pageSize 10
+        // gives "10,10". Page 0 would give "-10,10".
+        String strPage = ((page - 1) * pageSize) + "," + pageSize;
         // 从缓存读取
         mJC = (JC) DbMusicYdUtil.controlDb(context, strPage,
                 100);
