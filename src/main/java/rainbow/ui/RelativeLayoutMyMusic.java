@@ -122,7 +122,9 @@ public class RelativeLayoutMyMusic extends RelativeLayoutList{
 					// If an emptied slot holds focus, focus moves up to the row above before the
 					// slot is blanked.
 					if(det.findFocus()!=null){
-						det.findFocus().focusSearch(FOCUS_UP).requestFocus();
+						View up = det.findFocus().focusSearch(FOCUS_UP);
+						if (up != null)
+							up.requestFocus();
 					}
 					det.showBg();
 				}
@@ -148,7 +150,11 @@ public class RelativeLayoutMyMusic extends RelativeLayoutList{
 						upFocusId =det.playId;
 					}
 				}else{
-					if(det.findFocus()!=null)det.findFocus().focusSearch(FOCUS_UP).requestFocus();
+					if(det.findFocus()!=null){
+						View up = det.findFocus().focusSearch(FOCUS_UP);
+						if (up != null)
+							up.requestFocus();
+					}
 					det.showBg();
 				}
 			}
