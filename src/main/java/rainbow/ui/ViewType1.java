@@ -128,7 +128,8 @@ public class ViewType1 extends CopyOfViewRainbowBase implements InterfaceViewBit
 	@Override
 	protected void onFocusChanged(boolean gainFocus, int direction,
 			Rect previouslyFocusedRect) {
-		// img is null until setData has run, so focus changes before that do nothing.
+		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+		// img is null until setData has run, so earlier focus changes skip the handling below.
 		if (img != null) {
 			if (gainFocus) {
 				UtilFocus.setFocusInfo(this, !isTop, !isLeft, !isRight, true);

@@ -181,7 +181,7 @@ public class ViewType3 extends CopyOfViewRainbowBase implements InterfaceViewBit
 
     @Override
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
-
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         // imgPause is null until setData has run, so earlier focus changes get no highlight and no
         // focusChange.
         if (imgPause != null) {
