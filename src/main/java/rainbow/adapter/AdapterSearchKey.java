@@ -373,7 +373,7 @@ public class AdapterSearchKey extends BaseAdapterList implements OnClickListener
         if (arr.length > 0) {
             tvCenter.setVisibility(View.VISIBLE);
             tvCenter.setText(arr[0] + "");
-            tvCenter.setTextSize(fontSizeNum);
+            tvCenter.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizeNum);
             tvCenter.setTag(R.id.tag_search_item, arr[0] + "");
             // The center key commits only on click. It has no focus listener, so the initial
             // requestFocus below does not commit it.
@@ -393,7 +393,7 @@ public class AdapterSearchKey extends BaseAdapterList implements OnClickListener
             tvLeft.setText(arr[1] + "");
             // UP from the left key goes to the top key.
             tvLeft.setNextFocusUpId(R.id.top);
-            tvLeft.setTextSize(fontSizeWord);
+            tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizeWord);
             tvLeft.setTag(R.id.tag_search_item, arr[1] + "");
             // Side keys commit on focus, after the delay set in onFocusChange.
             tvLeft.setOnFocusChangeListener(this);
@@ -401,21 +401,21 @@ public class AdapterSearchKey extends BaseAdapterList implements OnClickListener
         if (arr.length > 2) {
             tvTop.setVisibility(View.VISIBLE);
             tvTop.setText(arr[2] + "");
-            tvTop.setTextSize(fontSizeWord);
+            tvTop.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizeWord);
             tvTop.setTag(R.id.tag_search_item, arr[2] + "");
             tvTop.setOnFocusChangeListener(this);
         }
         if (arr.length > 3) {
         	tvRight.setVisibility(View.VISIBLE);
             tvRight.setText(arr[3] + "");
-            tvRight.setTextSize(fontSizeWord);
+            tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizeWord);
             tvRight.setTag(R.id.tag_search_item, arr[3] + "");
             tvRight.setOnFocusChangeListener(this);
         }
         if (arr.length > 4) {
         	tvBotoom.setVisibility(View.VISIBLE);
             tvBotoom.setText(arr[4] + "");
-            tvBotoom.setTextSize(fontSizeWord);
+            tvBotoom.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizeWord);
             tvBotoom.setOnFocusChangeListener(this);
             tvBotoom.setTag(R.id.tag_search_item, arr[4] + "");
         }
