@@ -2,6 +2,7 @@ package com.solralin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +140,8 @@ public class BackgroundTest {
 		setting.findViewById(R.id.img3_bg).performClick();
 		Screens.topActivity(setting).findViewById(R.id.bt_1).performClick();
 		assertFalse(cached.exists());
+		// the cleared directory's record goes with it
+		assertNull(((BeanVideo) DBVideoUtil.controlDb(app, ServerRule.ROOT + "media/1009.ts", 101)).getDownloaddir());
 	}
 
 	@Test

@@ -41,6 +41,13 @@ public class DeepLinkTest {
 	}
 
 	@Test
+	public void urlExtraWithAnEmptyValueTakesItAsUnset() throws Exception {
+		MainActivity main = SettingsTest.start(launch().putExtra("url", "do=0&ctype=1&eid=401&sid=301&stype=7&exit="));
+		assertEquals(ActivityContent.class, Screens.topActivity(main).getClass());
+		assertTrue(!main.isFinishing());
+	}
+
+	@Test
 	public void dataUriPlaysTheSongAndLeavesWithExit() throws Exception {
 		MainActivity main = SettingsTest.start(launch().setData(Uri.parse("rainbow://play?ctype=1&data=1-1009&mtype=1&exit=1")));
 		Intent play = shadowOf(main).getNextStartedActivity();
