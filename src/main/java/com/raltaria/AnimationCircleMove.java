@@ -21,7 +21,7 @@ public class AnimationCircleMove extends Animation {
     boolean isDo = false;
     int[] fromX, fromY, fromW, fromH;
     int[] toX, toY, toW, toH;
-    float[] xDistance, yDistance, wScaleBase, hScaleBase;
+    float[] xDistance, yDistance;
     ViewGroup.MarginLayoutParams[] params = null;
     View mView[];
     BeanCircleAnimation mBeanCircleAnimation[];
@@ -63,8 +63,6 @@ public class AnimationCircleMove extends Animation {
         toH = new int[count];
         xDistance = new float[count];
         yDistance = new float[count];
-        wScaleBase = new float[count];
-        hScaleBase = new float[count];
         params = new ViewGroup.MarginLayoutParams[count];
 
         for (int i = 0; i < count; i++) {
@@ -81,10 +79,6 @@ public class AnimationCircleMove extends Animation {
             toW[i] = mBeanCircleAnimation[i].getToW();
             xDistance[i] = toX[i] - fromX[i];
             yDistance[i] = toY[i] - fromY[i];
-            // Relative size change. For example, fromW 100 and toW 150 give 0.5, so at time 0.4
-            // the width is 100 + 0.5 * 0.4 * 100 = 120.
-            wScaleBase[i] = (float) this.toW[i] / fromW[i] - 1;
-            hScaleBase[i] = (float) toH[i] / fromH[i] - 1;
         }
         if (mInterfaceAnimationListener != null) {
             for (int i = 0; i < mInterfaceAnimationListener.length; i++) {
