@@ -103,6 +103,10 @@ public class SettingsTest {
 		main.findViewById(R.id.img2_bg).performClick();
 		Activity setting = Screens.topActivity(main);
 		assertEquals(ActivitySetting.class, setting.getClass());
+		// a focused tile grows by its row's "10,10"
+		setting.findViewById(R.id.img1_bg).requestFocus();
+		Screens.settle(1000);
+		assertEquals(setting.findViewById(R.id.img0_bg).getLayoutParams().width + 20, setting.findViewById(R.id.img1_bg).getLayoutParams().width);
 		int[] tiles = { R.id.img0_bg, R.id.img1_bg, R.id.img2_bg, R.id.img3_bg, R.id.img4_bg, R.id.img5_bg };
 		Class<?>[] pages = { ActivityMsqh.class, ActivityYjfk.class, ActivityHistoryMsg.class, ActivityClearCache.class,
 				ActivityUpdate.class, ActivityGych.class };
