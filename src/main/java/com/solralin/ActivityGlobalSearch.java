@@ -84,6 +84,11 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
     JC jcSingerStyle = null, jcSongStyle = null;
     /** [0]歌曲，1是歌手 **/
     EditText[] etSearchArray = new EditText[2];
+
+    /** The text of input 0 (song) or 1 (singer), or "" where the style built no such input. */
+    private String inputText(int index) {
+        return etSearchArray[index] != null ? etSearchArray[index].getText().toString() : "";
+    }
     View viewContent = null, viewUp, viewNext; // 显示歌曲列表和歌手元素的层
     ViewGroup groupKeyBorad = null;
     View viewCheckGroup = null;
@@ -706,7 +711,7 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                     // Singer results are always matched against the singer input text, whether or
                     // not the keyboard is shown.
                     if (mInfoBase != null && mInfoBase.get("keyword").equals(
-                            etSearchArray[1] != null ? etSearchArray[1].getText().toString() : "")) {
+                            inputText(1))) {
                         singerJC = tJC;
                         mHandler.sendEmptyMessage(flag);
                     }
@@ -910,8 +915,7 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                         setPageStyle();
                         if (arrayList[1].isShown()) {
                             adapterArray[1].setLoadingViewVisibility(View.VISIBLE);
-                            searchSinger(etSearchArray[1] != null
-                                    ? etSearchArray[1].getText().toString() : "", 1);
+                            searchSinger(inputText(1), 1);
                         }
                     } else {
                         adapterArray[1].setPromtViewVisibility(View.VISIBLE);
@@ -1395,16 +1399,14 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                     if (songCurrentPage > 1) {
                         adapterArray[0].setLoadingViewVisibility(View.VISIBLE);
                         songCurrentPage--;
-                        searchSong(etSearchArray[0] != null
-                                ? etSearchArray[0].getText().toString() : "",
+                        searchSong(inputText(0),
                                 songCurrentPage);
                     }
                 } else {
                     if (singerCurrentPage > 1) {
                         adapterArray[1].setLoadingViewVisibility(View.VISIBLE);
                         singerCurrentPage--;
-                        searchSinger(etSearchArray[1] != null
-                                ? etSearchArray[1].getText().toString() : "",
+                        searchSinger(inputText(1),
                                 singerCurrentPage);
                     }
                 }
@@ -1414,16 +1416,14 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                     if (songCurrentPage < songCountPage) {
                         adapterArray[0].setLoadingViewVisibility(View.VISIBLE);
                         songCurrentPage++;
-                        searchSong(etSearchArray[0] != null
-                                ? etSearchArray[0].getText().toString() : "",
+                        searchSong(inputText(0),
                                 songCurrentPage);
                     }
                 } else {
                     if (singerCurrentPage < singerCountPage) {
                         adapterArray[1].setLoadingViewVisibility(View.VISIBLE);
                         singerCurrentPage++;
-                        searchSinger(etSearchArray[1] != null
-                                ? etSearchArray[1].getText().toString() : "",
+                        searchSinger(inputText(1),
                                 singerCurrentPage);
                     }
                 }
@@ -1593,8 +1593,7 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                         singerCurrentPage++;
                         typeChangePage = 1;
                         isAnimationFinish = false;
-                        searchSinger(etSearchArray[1] != null
-                                ? etSearchArray[1].getText().toString() : "",
+                        searchSinger(inputText(1),
                                 singerCurrentPage);
                         return true;
                     } else {
@@ -1606,8 +1605,7 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                         singerCurrentPage--;
                         typeChangePage = 2;
                         isAnimationFinish = false;
-                        searchSinger(etSearchArray[1] != null
-                                ? etSearchArray[1].getText().toString() : "",
+                        searchSinger(inputText(1),
                                 singerCurrentPage);
                         return true;
                     } else {
