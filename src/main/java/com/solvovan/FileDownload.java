@@ -30,8 +30,7 @@ public class FileDownload {
         this.context = context;
         this.uri = uri;
         for (int i = 0; i < videoEnd.length; i++) {
-            // Only URIs ending in .m3u8 or .ts get a target file; for others mFile stays null and
-            // nothing is saved.
+            // Only URIs ending in .m3u8 or .ts get a target file; for others mFile stays null.
             if (uri.endsWith(videoEnd[i])) {
                 isVideo = true;
                 break;
@@ -42,11 +41,10 @@ public class FileDownload {
                 mFile = UtilFile.getVideoFile(uri);
             } catch (IOException e) {
                 e.printStackTrace();
-                isDownloadError = true;
             }
-        } else {
-            isDownloadError = true;
         }
+        // Without a target file nothing is saved.
+        isDownloadError = mFile == null;
     }
 
 
