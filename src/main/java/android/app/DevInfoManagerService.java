@@ -27,9 +27,9 @@ public class DevInfoManagerService extends IDevInfoManagerService.Stub {
 		Log.i(TAG, "update name:[" + name + "]");
 		boolean ret = SkParam.setParam(StringToSkParam(name), value);
 		if(ret){
-			reVal = -1;
-		} else {
 			reVal = 0;
+		} else {
+			reVal = -1;
 		}
 		
 		return reVal;
