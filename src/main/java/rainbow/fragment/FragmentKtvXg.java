@@ -909,12 +909,12 @@ public class FragmentKtvXg extends FragmentRainbowBase implements InterfacePlaye
 		 UtilLog.printLog("FragmentKtvXg searchSong:" + contentID);
 		 UtilLog.printLog("FragmentKtvXg searchSong keyWord :" + key);
 		 UtilLog.printLog("FragmentKtvXg searchSong listMenu :" + listMenu);
-		// An empty keyword with no left menu and a known group goes back to getData from page 1,
-		// not to a keyword search.
+		// An empty keyword with no left menu and a known group loads the full group from page 1,
+		// not a keyword search.
 		if( TextUtils.isEmpty(key) && (listMenu == null || listMenu.size() == 0) && ! TextUtils.isEmpty(contentID)  )
 		{
 			currentPage = 1;
-			getData();
+			((ActivityPlayer)getActivity()).loadFullData(contentID, currentPage, mAdapterRainbow.getPageSize());
 		}
 		else
 		{

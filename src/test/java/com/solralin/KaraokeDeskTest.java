@@ -99,4 +99,14 @@ public class KaraokeDeskTest {
 		assertTrue(dialog.isShowing());
 		assertTrue(shows(dialog.getWindow().getDecorView(), "当前歌曲已下线"));
 	}
+
+	@Test
+	public void aCategoryInNoMenuListsItsWholeGroup() throws Exception {
+		// 新歌速递 (405) stands in no left menu; the desk opens it with an empty search box
+		SettingsTest.start(null, "group_ktv_menu", "403,401,401,405,404,403");
+		ActivityPlayer player = openDesk(R.id.img_dgt_4);
+		View list = player.findViewById(R.id.frame_data4);
+		assertTrue(list.isShown());
+		assertTrue(shows(list, "突然好想你"));
+	}
 }
