@@ -986,18 +986,16 @@ public class FragmentKtvXg extends FragmentRainbowBase implements InterfacePlaye
 			}
 			mHandler.sendEmptyMessage(what);
 			break;
-		// A stale search reply is neither stored nor posted.
+		// A stale search reply is neither stored nor posted. A failed one for the keyword in the
+		// box is, so the handler shows the prompt and a page turn's key block is released.
 		case 1009:
 		case 1010:
-			if(UtilHttpResponse.isAvaliable(data))
+			// ignore results of a keyword that is no longer in the search box
+			InfoBase mInfoBase = data.get("req_search");
+			if(mInfoBase != null && mInfoBase.get("keyword").equals(etSearch.getText().toString()))
 			{
-				// ignore results of a keyword that is no longer in the search box
-				InfoBase mInfoBase = data.get("req_search");
-				if(mInfoBase != null && mInfoBase.get("keyword").equals(etSearch.getText().toString()))
-				{
-					dataJC = data;
-					mHandler.sendEmptyMessage(what);
-				}
+				dataJC = data;
+				mHandler.sendEmptyMessage(what);
 			}
 			break;	
 		case 1018:
