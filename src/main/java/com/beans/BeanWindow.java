@@ -330,8 +330,13 @@ public class BeanWindow implements InterfaceAnimation
                 int size = mView.length;
                 for (int j = 0; j < size; j++)
                 {
-                    // Starting at the first view with alpha 0, that view and every later one is
-                    // snapped straight to its target size and margins instead of animated.
+                    if (mView[j].getAlpha() == 0)
+                        isCircel = true;
+                }
+                for (int j = 0; j < size; j++)
+                {
+                    // When any view has alpha 0, every view is snapped straight to its target
+                    // size and margins instead of animated.
                     if (mView[j].getAlpha() == 0 || isCircel)
                     {
                         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mView[j].getLayoutParams();
