@@ -79,6 +79,11 @@ public class ServiceHttpProxy extends Service implements InterfaceProxyListener,
 
 	@Override
 	public void onDestroy() {
+		synchronized (this) {
+			if (mThreadHttpServer != null) {
+				mThreadHttpServer.close();
+			}
+		}
 		listListener.kill();
 		super.onDestroy();
 	}

@@ -25,6 +25,19 @@ public class ThreadHttpServer extends BaseThread {
 		this.mInterfaceVideoDonwloadFilter = mInterfaceVideoDonwloadFilter;
 	}
 
+	/**
+	 * Closes the listening socket, which ends the accept loop and tells the listener
+	 * onServerStop.
+	 */
+	public void close() {
+		try {
+			if (myServerSocket != null)
+				myServerSocket.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	
 	@Override
 	public void run() {

@@ -110,7 +110,8 @@ public class BackgroundTest {
 	@Test
 	public void songPlayedWithProxyIsServedLocallyAndCachedUntilCleared() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		ServiceHttpProxy proxy = Robolectric.buildService(ServiceHttpProxy.class).create().get();
+		org.robolectric.android.controller.ServiceController<ServiceHttpProxy> service = Robolectric.buildService(ServiceHttpProxy.class).create();
+		ServiceHttpProxy proxy = service.get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceHttpProxy.class),
 				proxy.onBind(new Intent(app, ServiceHttpProxy.class)));
 		MainActivity main = SettingsTest.start(null, "nano_proxy", "1");
@@ -142,6 +143,14 @@ public class BackgroundTest {
 		assertFalse(cached.exists());
 		// the cleared directory's record goes with it
 		assertNull(((BeanVideo) DBVideoUtil.controlDb(app, ServerRule.ROOT + "media/1009.ts", 101)).getDownloaddir());
+
+		// the proxy's port closes with its service
+		service.destroy();
+		try {
+			new java.net.Socket("127.0.0.1", AppData.httpPort).close();
+			org.junit.Assert.fail("the proxy still listens");
+		} catch (java.net.ConnectException e) {
+		}
 	}
 
 	@Test
