@@ -683,38 +683,36 @@ public class ActivityGlobalSearch extends BaseActivityRainbow implements Interfa
                     mHandler.sendEmptyMessage(1010);
                 }
                 return;
+            // A failed reply is checked and posted as a result is, so the handler shows the
+            // network prompt and releases a page turn's key block.
             case 1009: // 过滤关键字返回
-                if (UtilHttpResponse.isAvaliable(tJC)) {
-                    InfoBase mInfoBase = tJC.get("req_search"); // 搜索信息
-                    // 过滤掉与当前输入不一致的旧请求结果
-                    if (groupKeyBorad.isShown()) {
-                        if (mInfoBase != null && mInfoBase.get("keyword").equals(
-                                etSearchArray[0].getText().toString())) {
-                            musicJC = tJC;
-                            mHandler.sendEmptyMessage(flag);
-                        }
+                InfoBase mInfoBase = tJC.get("req_search"); // 搜索信息
+                // 过滤掉与当前输入不一致的旧请求结果
+                if (groupKeyBorad.isShown()) {
+                    if (mInfoBase != null && mInfoBase.get("keyword").equals(
+                            etSearchArray[0].getText().toString())) {
+                        musicJC = tJC;
+                        mHandler.sendEmptyMessage(flag);
+                    }
+                    return;
+                } else {
+                    // With the keyboard hidden, only an empty-keyword result is accepted,
+                    // which is the full list loaded by the 1003 handler.
+                    if (mInfoBase != null && TextUtils.isEmpty((mInfoBase.get("keyword")))) {
+                        musicJC = tJC;
+                        mHandler.sendEmptyMessage(flag);
                         return;
-                    } else {
-                        // With the keyboard hidden, only an empty-keyword result is accepted,
-                        // which is the full list loaded by the 1003 handler.
-                        if (mInfoBase != null && TextUtils.isEmpty((mInfoBase.get("keyword")))) {
-                            musicJC = tJC;
-                            mHandler.sendEmptyMessage(flag);
-                            return;
-                        }
                     }
                 }
                 return;
             case 1010:
-                if (UtilHttpResponse.isAvaliable(tJC)) {
-                    InfoBase mInfoBase = tJC.get("req_search");
-                    // Singer results are always matched against the singer input text, whether or
-                    // not the keyboard is shown.
-                    if (mInfoBase != null && mInfoBase.get("keyword").equals(
-                            inputText(1))) {
-                        singerJC = tJC;
-                        mHandler.sendEmptyMessage(flag);
-                    }
+                mInfoBase = tJC.get("req_search");
+                // Singer results are always matched against the singer input text, whether or
+                // not the keyboard is shown.
+                if (mInfoBase != null && mInfoBase.get("keyword").equals(
+                        inputText(1))) {
+                    singerJC = tJC;
+                    mHandler.sendEmptyMessage(flag);
                 }
                 return;
             case 1003:

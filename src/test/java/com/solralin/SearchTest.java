@@ -200,6 +200,29 @@ public class SearchTest {
 	}
 
 	@Test
+	public void aPageTurnWhoseRequestFailsShowsThePromptAndFreesTheKeys() throws Exception {
+		ActivityGlobalSearch search = openFromSearchButton();
+		for (int i = 0; i < search.arrayList[0].getChildCount(); i++) {
+			View child = search.arrayList[0].getChildAt(i);
+			if (Integer.valueOf(7).equals(child.getTag(R.id.position_list))) {
+				child.findViewById(R.id.img_tag1).requestFocus();
+			}
+		}
+		String url = rainbow.core.AppData.urlSearchSong;
+		// the search service is gone for this one request
+		rainbow.core.AppData.urlSearchSong = ServerRule.ROOT + "gone";
+		try {
+			search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+			search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+			waitFor(() -> findText(search.getWindow().getDecorView(), "-_-找不到搜索结果") != null);
+		} finally {
+			rainbow.core.AppData.urlSearchSong = url;
+		}
+		// the screen's key hook no longer swallows every key
+		assertFalse(search.onFragmentKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
+	}
+
+	@Test
 	public void serverMatchesTheKeyAndPagesAsAsked() throws Exception {
 		// initials prefix, the request's page, the song type (3 karaoke) and the singer's songs
 		String page2 = search("Search/song", "req_search", "{\"keyword\":\"Q\",\"ctype\":\"0\",\"page_num\":\"2\",\"page_size\":\"1\"}");
