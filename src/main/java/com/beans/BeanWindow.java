@@ -337,7 +337,7 @@ public class BeanWindow implements InterfaceAnimation
                 {
                     // When any view has alpha 0, every view is snapped straight to its target
                     // size and margins instead of animated.
-                    if (mView[j].getAlpha() == 0 || isCircel)
+                    if (isCircel)
                     {
                         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mView[j].getLayoutParams();
                         params.width = mBeanBaseView[j].getToW();
@@ -367,7 +367,6 @@ public class BeanWindow implements InterfaceAnimation
                                 }
                             }
                         }
-                        isCircel = true;
                     }
                 }
                 // After a snap, pending per-bean animations are cancelled and each listener's
