@@ -32,6 +32,7 @@ import org.robolectric.Shadows;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import rainbow.appconfig.AppConfig;
+import rainbow.core.AppData;
 
 /**
  * Search job: the home screen's search button (img1) or a search tile -> UtilFoward.showSearch -> ActivityGlobalSearch;
@@ -178,14 +179,7 @@ public class SearchTest {
 	@Test
 	public void downOnTheLastSongAndTheArrowsTurnThePage() throws Exception {
 		ActivityGlobalSearch search = openFromSearchButton();
-		View last = null;
-		for (int i = 0; i < search.arrayList[0].getChildCount(); i++) {
-			View child = search.arrayList[0].getChildAt(i);
-			if (Integer.valueOf(7).equals(child.getTag(R.id.position_list))) {
-				last = child;
-			}
-		}
-		last.findViewById(R.id.img_tag1).requestFocus();
+		focusLastSong(search);
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
 		waitFor(() -> "2/3页".equals(page(search)) && songs(search).contains("09"));
@@ -202,21 +196,16 @@ public class SearchTest {
 	@Test
 	public void aPageTurnWhoseRequestFailsShowsThePromptAndFreesTheKeys() throws Exception {
 		ActivityGlobalSearch search = openFromSearchButton();
-		for (int i = 0; i < search.arrayList[0].getChildCount(); i++) {
-			View child = search.arrayList[0].getChildAt(i);
-			if (Integer.valueOf(7).equals(child.getTag(R.id.position_list))) {
-				child.findViewById(R.id.img_tag1).requestFocus();
-			}
-		}
-		String url = rainbow.core.AppData.urlSearchSong;
+		focusLastSong(search);
+		String url = AppData.urlSearchSong;
 		// the search service is gone for this one request
-		rainbow.core.AppData.urlSearchSong = ServerRule.ROOT + "gone";
+		AppData.urlSearchSong = ServerRule.ROOT + "gone";
 		try {
 			search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
 			search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
 			waitFor(() -> findText(search.getWindow().getDecorView(), "-_-找不到搜索结果") != null);
 		} finally {
-			rainbow.core.AppData.urlSearchSong = url;
+			AppData.urlSearchSong = url;
 		}
 		// the screen's key hook no longer swallows every key
 		assertFalse(search.onFragmentKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
@@ -261,6 +250,18 @@ public class SearchTest {
 		ActivityGlobalSearch search = (ActivityGlobalSearch) Screens.topActivity(main);
 		waitFor(() -> songs(search).contains("月亮代表我的心"));
 		return search;
+	}
+
+	/** Focuses the play button of the page's last song (position 7 of 8). */
+	static void focusLastSong(ActivityGlobalSearch search) {
+		View last = null;
+		for (int i = 0; i < search.arrayList[0].getChildCount(); i++) {
+			View child = search.arrayList[0].getChildAt(i);
+			if (Integer.valueOf(7).equals(child.getTag(R.id.position_list))) {
+				last = child;
+			}
+		}
+		last.findViewById(R.id.img_tag1).requestFocus();
 	}
 
 	static void clickTile(MainActivity main, String text) {
